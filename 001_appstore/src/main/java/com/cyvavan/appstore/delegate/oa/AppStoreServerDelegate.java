@@ -1,0 +1,7 @@
+package com.cyvavan.appstore.delegate.oa;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class AppStoreServerDelegate {
+}

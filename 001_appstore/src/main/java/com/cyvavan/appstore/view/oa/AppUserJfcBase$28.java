@@ -1,0 +1,35 @@
+package com.cyvavan.appstore.view.oa;
+
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingWorker;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Builds the AppUserLogins panel once, the first time that tab is selected, instead of when the
+ * form opens.
+ */
+class AppUserJfcBase$28 implements ChangeListener {
+    final AppUserJfcBase base;
+    final boolean bUseCombinedDetail;
+    volatile JPanel panThis;
+    volatile Exception ex;
+
+    AppUserJfcBase$28(final AppUserJfcBase base, final boolean bUseCombinedDetail) {
+        this.base = base;
+        this.bUseCombinedDetail = bUseCombinedDetail;
+    }
+    
+    @Override
+    public void stateChanged(ChangeEvent e) {
+		// Set once a panel exists, so later tab changes do nothing.
+		if (panThis != null) return;
+		if (base.TAB_AppUserLogins == 0) return;  // tab is not visible
+		JTabbedPane tp = (JTabbedPane) e.getSource();
+		if (tp.getSelectedIndex() != base.TAB_AppUserLogins) return;
+		
+        SwingWorker<Void,Void> sw = new AppUserJfcBase$28$1(this, tp);
+        sw.execute();
+	}
+}

@@ -1,0 +1,7 @@
+/**
+ * Elements in this package default to the service namespace used by the wrappers.
+ */
+@XmlSchema(namespace = "http://server.webservice.sample.example/")
+package com.cyvavan.appstore.webservice.client.hello.wsimport;
+
+import javax.xml.bind.annotation.XmlSchema;

@@ -1,0 +1,43 @@
+package com.cyvavan.appstore.view.oa;
+
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingWorker;
+import javax.swing.event.ChangeEvent;
+
+// lazily creates the ServerApplications tab panel of an ApplicationTypeJfcBase when that tab is first selected
+class ApplicationTypeServerAppsTabListener implements javax.swing.event.ChangeListener {
+	/**
+	 * panThis and ex are written by the worker thread and read on the event thread, hence
+	 * volatile.
+	 */
+	volatile JPanel panThis;
+    volatile Exception ex;
+    /**
+     * Passed on to the worker to choose between the combined panel and the table panel.
+     */
+    final boolean bUseCombinedDetail;
+    
+	final ApplicationTypeJfcBase applicationTypeJfc;
+	
+	ApplicationTypeServerAppsTabListener(final ApplicationTypeJfcBase applicationTypeJfc, final boolean bUseCombinedDetail) {
+		this.applicationTypeJfc = applicationTypeJfc;
+		this.bUseCombinedDetail = bUseCombinedDetail;
+	}
+	
+	@Override
+	public void stateChanged(ChangeEvent e) {
+		// Once a panel exists, no more workers are started.
+		if (panThis != null) return;
+	    // Index 0 is skipped; only a tab at index 1 or higher is filled here.
+	    if (applicationTypeJfc.TAB_ServerApplications == 0) return;
+
+	    JTabbedPane tp = (JTabbedPane) e.getSource();
+	    // Only selecting the ServerApplications tab starts the build.
+	    if (tp.getSelectedIndex() != applicationTypeJfc.TAB_ServerApplications) return;
+
+	    SwingWorker<Void, Void> sw = new ApplicationTypeServerAppsTabWorker(this, tp);
+	    sw.execute();
+	}
+	
+}

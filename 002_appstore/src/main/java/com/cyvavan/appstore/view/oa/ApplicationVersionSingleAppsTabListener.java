@@ -1,0 +1,38 @@
+package com.cyvavan.appstore.view.oa;
+
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingWorker;
+import javax.swing.event.ChangeEvent;
+
+// lazily creates the SingleApps tab panel of an ApplicationVersionJfcBase when that tab is first selected
+class ApplicationVersionSingleAppsTabListener implements javax.swing.event.ChangeListener {
+	/**
+	 * panThis and ex are written by the worker thread and read on the event thread, hence
+	 * volatile.
+	 */
+	volatile JPanel panThis;
+    volatile Exception ex;
+    
+	final ApplicationVersionJfcBase applicationVersionJfc;
+	
+	ApplicationVersionSingleAppsTabListener(final ApplicationVersionJfcBase applicationVersionJfc) {
+		this.applicationVersionJfc = applicationVersionJfc;
+	}
+	
+	@Override
+	public void stateChanged(ChangeEvent e) {
+		// Once a panel exists, no more workers are started.
+		if (panThis != null) return;
+	    // Index 0 is skipped; only a tab at index 1 or higher is filled here.
+	    if (applicationVersionJfc.TAB_SingleApps == 0) return;
+
+	    JTabbedPane tp = (JTabbedPane) e.getSource();
+	    // Only selecting the SingleApps tab starts the build.
+	    if (tp.getSelectedIndex() != applicationVersionJfc.TAB_SingleApps) return;
+
+	    SwingWorker<Void, Void> sw = new ApplicationVersionSingleAppsTabWorker(this, tp);
+	    sw.execute();
+	}
+	
+}
