@@ -956,7 +956,7 @@ public class AppRuntimeErrorJfcBase implements OAModelJfcInterface {
     
     public OAMenuItem createGotoEditMenuItem() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon("Image.Goto")) {
+        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto"))) {
             public @Override boolean onActionPerformed() throws Exception {
                 JDialog dlg = AppRuntimeErrorJfcBase.this.getEditDialog(this);
                 dlg.setVisible(true);
@@ -1113,7 +1113,7 @@ public class AppRuntimeErrorJfcBase implements OAModelJfcInterface {
 
     public OAButton createGotoEditButton() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon("Image.Goto"), OAButton.GOTO) {
+        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto")), OAButton.GOTO) {
             public @Override void afterActionPerformed() {
                 JDialog dlg = AppRuntimeErrorJfcBase.this.getEditDialog(this);
                 dlg.setVisible(true);

@@ -983,7 +983,7 @@ public class AppRuntimeJfcBase implements OAModelJfcInterface {
         if (!getModel().getAllowGotoEdit()) {
             return null;
         }
-        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon("Image.Goto")) {
+        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto"))) {
             public boolean onActionPerformed() throws Exception {
                 JDialog dlg = getEditDialog(this);
                 dlg.setVisible(true);
@@ -1140,7 +1140,7 @@ public class AppRuntimeJfcBase implements OAModelJfcInterface {
             return null;
         }
         OAButton cmd;
-        cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon("Image.Goto"), OAButton.GOTO) {
+        cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto")), OAButton.GOTO) {
             @Override
             public void afterActionPerformed() {
                 JDialog dlg = getEditDialog(this);

@@ -876,7 +876,7 @@ public class AppServerJfcBase implements OAModelJfcInterface {
     }
     public OAMenuItem createGotoEditMenuItem() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon("Image.Goto")) {
+        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto"))) {
             public boolean onActionPerformed() throws Exception {
                 getEditDialog(this).setVisible(true);
                 return true;
@@ -1099,7 +1099,7 @@ public class AppServerJfcBase implements OAModelJfcInterface {
     // GotoEditButton
     public OAButton createGotoEditButton() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon("Image.Goto"), OAButton.GOTO) {
+        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto")), OAButton.GOTO) {
             @Override
             public void afterActionPerformed() {
                 getEditDialog(this).setVisible(true);

@@ -1103,7 +1103,7 @@ public class AppUserErrorJfcBase implements OAModelJfcInterface {
         if (!getModel().getAllowGotoEdit()) {
             return null;
         }
-        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon("Image.Goto")) {
+        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto"))) {
             public boolean onActionPerformed() throws Exception {
                 getEditDialog(this).setVisible(true);
                 return true;
@@ -1303,7 +1303,7 @@ public class AppUserErrorJfcBase implements OAModelJfcInterface {
             return null;
         }
         // The dialog opens after the GOTO action's own work, then the base after-action runs.
-        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon("Image.Goto"), OAButton.GOTO) {
+        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto")), OAButton.GOTO) {
             @Override
             public void afterActionPerformed() {
                 getEditDialog(this).setVisible(true);

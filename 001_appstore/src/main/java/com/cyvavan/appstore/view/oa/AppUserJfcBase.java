@@ -1040,7 +1040,7 @@ public class AppUserJfcBase implements OAModelJfcInterface {
         if (!getModel().getAllowGotoEdit()) {
             return null;
         }
-        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon("Image.Goto")) {
+        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto"))) {
             public boolean onActionPerformed() throws Exception {
                 JDialog dlg = AppUserJfcBase.this.getEditDialog(this);
                 // The dialog is modeless, so this returns as soon as it is shown.
@@ -1227,7 +1227,7 @@ public class AppUserJfcBase implements OAModelJfcInterface {
         if (!getModel().getAllowGotoEdit()) {
             return null;
         }
-        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon("Image.Goto"), OAButton.GOTO) {
+        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto")), OAButton.GOTO) {
             @Override
             public void afterActionPerformed() {
                 getEditDialog(this).setVisible(true);

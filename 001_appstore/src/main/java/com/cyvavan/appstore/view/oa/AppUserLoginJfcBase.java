@@ -1194,7 +1194,7 @@ public class AppUserLoginJfcBase implements OAModelJfcInterface {
         if (!getModel().getAllowGotoEdit()) {
             return null;
         }
-        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon("Image.Goto")) {
+        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto"))) {
             public boolean onActionPerformed() throws Exception {
                 // The dialog is shown for whatever object is active in the hub.
                 JDialog dlg = getEditDialog(this);
@@ -1468,7 +1468,7 @@ public class AppUserLoginJfcBase implements OAModelJfcInterface {
         if (!getModel().getAllowGotoEdit()) {
             return null;
         }
-        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon("Image.Goto"), OAButton.GOTO) {
+        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto")), OAButton.GOTO) {
             @Override
             public void afterActionPerformed() {
                 getEditDialog(this).setVisible(true);

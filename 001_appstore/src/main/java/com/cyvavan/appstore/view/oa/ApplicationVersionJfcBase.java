@@ -1019,7 +1019,7 @@ this.bHasCombinedPanel = true;
     
     public OAMenuItem createGotoEditMenuItem() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon("Image.Goto")) {
+        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto"))) {
             public boolean onActionPerformed() throws Exception {
                 ApplicationVersionJfcBase.this.getEditDialog(this).setVisible(true);
                 return true;
@@ -1233,7 +1233,7 @@ this.bHasCombinedPanel = true;
 
     public OAButton createGotoEditButton() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAButton cmd = new OAButton(getHub(), "Details ...",  Resource.getJarIcon("Image.Goto"), OAButton.GOTO) {
+        OAButton cmd = new OAButton(getHub(), "Details ...",  Resource.getJarIcon(Resource.getValue("Image.Goto")), OAButton.GOTO) {
             @Override
             public void afterActionPerformed() {
                 ApplicationVersionJfcBase.this.getEditDialog(this).setVisible(true);

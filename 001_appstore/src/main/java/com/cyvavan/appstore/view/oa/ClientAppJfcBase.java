@@ -1070,7 +1070,7 @@ public class ClientAppJfcBase implements OAModelJfcInterface {
         if (!getModel().getAllowGotoEdit()) {
             return null;
         }
-        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon("Image.Goto")) {
+        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto"))) {
             public boolean onActionPerformed() throws Exception {
                 // Opens the cached edit dialog, or a new one owned by the window of this menu
                 // item.
@@ -1337,7 +1337,7 @@ public class ClientAppJfcBase implements OAModelJfcInterface {
         if (!getModel().getAllowGotoEdit()) {
             return null;
         }
-        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon("Image.Goto"), OAButton.GOTO) {
+        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto")), OAButton.GOTO) {
             @Override
             public void afterActionPerformed() {
                 ClientAppJfcBase.this.getEditDialog(this).setVisible(true);

@@ -934,7 +934,7 @@ public class EnvironmentJfcBase implements OAModelJfcInterface {
 
     public OAMenuItem createGotoEditMenuItem() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon("Image.Goto")) {
+        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto"))) {
             public boolean onActionPerformed() throws Exception {
                 EnvironmentJfcBase.this.getEditDialog(this).setVisible(true);
                 return true; // continue to call afterActionPerformed
@@ -1092,7 +1092,7 @@ public class EnvironmentJfcBase implements OAModelJfcInterface {
      */
     public OAButton createGotoEditButton() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon("Image.Goto"), OAButton.GOTO) {
+        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto")), OAButton.GOTO) {
             public @Override void afterActionPerformed() {
                 EnvironmentJfcBase.this.getEditDialog(this).setVisible(true);
                 super.afterActionPerformed();

@@ -922,7 +922,7 @@ public class PropertyValueJfcBase implements OAModelJfcInterface {
     }
     public OAMenuItem createGotoEditMenuItem() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon("Image.Goto")) {
+        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto"))) {
             @Override
             public boolean onActionPerformed() throws Exception {
                 PropertyValueJfcBase.this.getEditDialog(this).setVisible(true);
@@ -1087,7 +1087,7 @@ public class PropertyValueJfcBase implements OAModelJfcInterface {
 
     public OAButton createGotoEditButton() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon("Image.Goto"), OAButton.GOTO ) {
+        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto")), OAButton.GOTO ) {
             @Override
             public void afterActionPerformed() {
                 PropertyValueJfcBase.this.getEditDialog(this).setVisible(true);

@@ -935,7 +935,7 @@ public class SingleAppJfcBase implements OAModelJfcInterface {
     }
     public OAMenuItem createGotoEditMenuItem() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon("Image.Goto")) {
+        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto"))) {
             // Returning true reports the action as handled after the shared edit dialog is shown.
             public boolean onActionPerformed() throws Exception {
                 getEditDialog(this).setVisible(true);
@@ -1104,7 +1104,7 @@ public class SingleAppJfcBase implements OAModelJfcInterface {
     //////////////////////////// buttons
     public OAButton createGotoEditButton() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon("Image.Goto"), OAButton.GOTO) {
+        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto")), OAButton.GOTO) {
             @Override
             public void afterActionPerformed() {
                 // Shows the shared edit dialog, then lets the button finish its own handling.

@@ -916,7 +916,7 @@ public class VersionFileJfcBase implements OAModelJfcInterface {
     }    
     public OAMenuItem createGotoEditMenuItem() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon("Image.Goto")) {
+        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto"))) {
             public boolean onActionPerformed() throws Exception {
                 JDialog dlg = getEditDialog(this);
                 dlg.setVisible(true);
@@ -1052,7 +1052,7 @@ public class VersionFileJfcBase implements OAModelJfcInterface {
 
     public OAButton createGotoEditButton() {
         if (!getModel().getAllowGotoEdit()) return null;
-        final OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon("Image.Goto"), OAButton.GOTO) {
+        final OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto")), OAButton.GOTO) {
             @Override
             public void afterActionPerformed() {
                 JDialog dlg = getEditDialog(this);

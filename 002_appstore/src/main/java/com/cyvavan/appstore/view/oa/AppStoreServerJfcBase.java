@@ -855,7 +855,7 @@ public class AppStoreServerJfcBase implements OAModelJfcInterface {
     }
     public OAMenuItem createGotoEditMenuItem() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon("Image.Goto")) {
+        OAMenuItem mi = new OAMenuItem(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto"))) {
 	        @Override
 	        public boolean onActionPerformed() throws Exception {
 	        	AppStoreServerJfcBase.this.getEditDialog(this).setVisible(true);
@@ -993,7 +993,7 @@ public class AppStoreServerJfcBase implements OAModelJfcInterface {
     }
     public OAButton createGotoEditButton() {
         if (!getModel().getAllowGotoEdit()) return null;
-        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon("Image.Goto"), OAButton.GOTO) {
+        OAButton cmd = new OAButton(getHub(), "Details ...", Resource.getJarIcon(Resource.getValue("Image.Goto")), OAButton.GOTO) {
         	@Override
         	public void afterActionPerformed() {
         		AppStoreServerJfcBase.this.getEditDialog(this).setVisible(true);
