@@ -11,7 +11,7 @@ import javax.xml.ws.ResponseWrapper;
 /**
  * The name and namespace must match the published service, or calls will not bind.
  */
-@WebService(name = "Hello", targetNamespace = "http://server.webservice.sample.example/")
+@WebService(name = "Hello", targetNamespace = "http://server.webservice.appstore.cyvavan.com/")
 @XmlSeeAlso({
     // This lets JAXB find the generated request and response wrapper types.
     ObjectFactory.class
@@ -23,8 +23,8 @@ public interface Hello {
     // getHelloResponse.
     @WebMethod
     @WebResult(targetNamespace = "")
-    @RequestWrapper(localName = "getHello", targetNamespace = "http://server.webservice.sample.example/", className = "com.templaze.webservice.client.hello.wsimport.GetHello")
-    @ResponseWrapper(localName = "getHelloResponse", targetNamespace = "http://server.webservice.sample.example/", className = "com.templaze.webservice.client.hello.wsimport.GetHelloResponse")
+    @RequestWrapper(localName = "getHello", targetNamespace = "http://server.webservice.appstore.cyvavan.com/", className = "com.cyvavan.appstore.webservice.client.hello.wsimport.GetHello")
+    @ResponseWrapper(localName = "getHelloResponse", targetNamespace = "http://server.webservice.appstore.cyvavan.com/", className = "com.cyvavan.appstore.webservice.client.hello.wsimport.GetHelloResponse")
     public String getHello(
         @WebParam(name = "arg0", targetNamespace = "")
         String arg0);
