@@ -6,6 +6,7 @@ import com.cyvavan.appstore.model.oa.ApplicationType;
 import com.cyvavan.appstore.model.oa.ApplicationVersion;
 import com.cyvavan.appstore.model.oa.PropertyValue;
 import com.cyvavan.appstore.model.oa.ServerApplication;
+import com.cyvavan.appstore.model.oa.SingleApp;
 import com.cyvavan.appstore.model.search.AppUserSearchModel;
 import com.cyvavan.appstore.model.search.ApplicationVersionSearchModel;
 import com.cyvavan.appstore.model.search.PropertyValueSearchModel;
@@ -40,6 +41,7 @@ public class ApplicationTypeModel extends OAObjectModel {
     protected Hub<PropertyValue> hubPropertyValues;
     // selected serverApplications
     protected Hub<ServerApplication> hubServerApplications;
+    protected Hub<SingleApp> hubSingleApps;
     /**
      * Not a detail hub. It is shared from the app users list and is the source for picking users.
      */
@@ -54,6 +56,7 @@ public class ApplicationTypeModel extends OAObjectModel {
     protected PropertyValueModel modelPropertyValues;
     // detail
     protected ServerApplicationModel modelServerApplications;
+    protected SingleAppModel modelSingleApps;
     protected AppUserModel modelAppUsersSelectFrom;
 
     // search
@@ -123,6 +126,13 @@ public class ApplicationTypeModel extends OAObjectModel {
             hubServerApplications = getHub().getDetailHub("serverApplications");
         }
         return hubServerApplications;
+    }
+
+    public Hub<SingleApp> getSingleApps() {
+        if (hubSingleApps == null) {
+            hubSingleApps = getHub().getDetailHub("singleApps");
+        }
+        return hubSingleApps;
     }
 
     /**
@@ -331,6 +341,42 @@ public class ApplicationTypeModel extends OAObjectModel {
         modelServerApplications.setAllowPaste(false);
         OAObjectCallbackDelegate.onObjectCallbackModel(ApplicationType.class, "serverApplications", modelServerApplications);
         return modelServerApplications;
+    }
+
+    /**
+     * Single apps can only be deleted from this list, never created, added or removed.
+     */
+    public SingleAppModel getSingleAppsModel() {
+        if (modelSingleApps != null) {
+            return modelSingleApps;
+        }
+        modelSingleApps = new SingleAppModel(getSingleApps());
+        modelSingleApps.setDisplayName("Single App");
+        modelSingleApps.setPluralDisplayName("Single Apps");
+        if (HubDetailDelegate.getIsFromSameMasterHub(getOriginalHub(), getSingleApps())) {
+            modelSingleApps.setCreateUI(false);
+        }
+        modelSingleApps.setForJfc(getForJfc());
+        modelSingleApps.setAllowNew(false);
+        modelSingleApps.setAllowSave(true);
+        modelSingleApps.setAllowAdd(false);
+        modelSingleApps.setAllowMove(false);
+        modelSingleApps.setAllowRemove(false);
+        modelSingleApps.setAllowDelete(true);
+        modelSingleApps.setAllowRefresh(false);
+        modelSingleApps.setAllowSearch(false);
+        modelSingleApps.setAllowHubSearch(false);
+        modelSingleApps.setAllowDownload(true);
+        modelSingleApps.setAllowGotoEdit(true);
+        modelSingleApps.setViewOnly(getViewOnly());
+        modelSingleApps.setAllowTableFilter(true);
+        modelSingleApps.setAllowTableSorting(true);
+        modelSingleApps.setAllowMultiSelect(false);
+        modelSingleApps.setAllowCopy(false);
+        modelSingleApps.setAllowCut(false);
+        modelSingleApps.setAllowPaste(false);
+        OAObjectCallbackDelegate.onObjectCallbackModel(ApplicationType.class, "singleApps", modelSingleApps);
+        return modelSingleApps;
     }
     /**
      * Model for picking app users from the shared list. Unlike the detail models, it never calls

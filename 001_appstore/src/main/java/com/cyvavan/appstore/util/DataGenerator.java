@@ -431,6 +431,9 @@ public class DataGenerator {
             tot -= obj.getApplicationVersions().size();
             for (int cnt = 0; cnt < tot; cnt++) {
                 ApplicationVersion applicationVersion = null;
+                applicationVersion = createApplicationVersion();
+                obj.getApplicationVersions().add(applicationVersion);
+                populate(applicationVersion);
             }
             done(obj, "applicationVersions");
         }
@@ -497,6 +500,9 @@ public class DataGenerator {
             tot -= obj.getVersionFiles().size();
             for (int cnt = 0; cnt < tot; cnt++) {
                 VersionFile versionFile = null;
+                versionFile = createVersionFile();
+                obj.getVersionFiles().add(versionFile);
+                populate(versionFile);
             }
             done(obj, "versionFiles");
         }

@@ -12,10 +12,12 @@ import com.cyvavan.appstore.model.oa.ApplicationType;
 import com.cyvavan.appstore.model.oa.ApplicationVersion;
 import com.cyvavan.appstore.model.oa.ClientApp;
 import com.cyvavan.appstore.model.oa.Environment;
+import com.cyvavan.appstore.model.oa.PropertyValue;
 import com.cyvavan.appstore.model.oa.RunningApp;
 import com.cyvavan.appstore.model.oa.Server;
 import com.cyvavan.appstore.model.oa.ServerApplication;
 import com.cyvavan.appstore.model.oa.SingleApp;
+import com.cyvavan.appstore.model.oa.VersionFile;
 import com.cyvavan.appstore.resource.Resource;
 import com.cyvavan.datasource.autonumber.NextNumber;
 import com.cyvavan.datasource.jdbc.OADataSourceJDBC;
@@ -501,7 +503,7 @@ public class DataSource {
             private static final String pkeyColumns = "ApplicationType.Id";
             // Icon, the BLOB column, is not in this select list, so rows read through this DAO do
             // not include it.
-            private static final String columns = "ApplicationType.Id, ApplicationType.Created, ApplicationType.Name, ApplicationType.AbbrevName, ApplicationType.DirectoryName, ApplicationType.SingleTypeOnly, ApplicationType.ClientPort, ApplicationType.HttpPort, ApplicationType.HttpsPort, ApplicationType.DownloadUrl, ApplicationType.JarFileName, ApplicationType.MainClass, ApplicationType.JvmOptions"; 
+            private static final String columns = "ApplicationType.Id, ApplicationType.Created, ApplicationType.Name, ApplicationType.AbbrevName, ApplicationType.SingleTypeOnly, ApplicationType.ClientPort, ApplicationType.HttpPort, ApplicationType.HttpsPort, ApplicationType.DownloadUrl, ApplicationType.AppDirectory, ApplicationType.JarFileName, ApplicationType.MainClass, ApplicationType.JvmOptions"; 
             @Override
             public String getPkeySelectColumns() {
                 return pkeyColumns;
@@ -778,7 +780,7 @@ public class DataSource {
 
         dao = new DataAccessObject() {
             private static final String pkeyColumns = "ServerApplication.Id";
-            private static final String columns = "ServerApplication.Id, ServerApplication.Created, ServerApplication.ClientPort, ServerApplication.HttpPort, ServerApplication.HttpsPort, ServerApplication.LastConnect, ServerApplication.ApplicationTypeId, ServerApplication.ApplicationVersionId, ServerApplication.RunningAppId, ServerApplication.ServerId"; 
+            private static final String columns = "ServerApplication.Id, ServerApplication.Created, ServerApplication.Name, ServerApplication.ClientPort, ServerApplication.HttpPort, ServerApplication.HttpsPort, ServerApplication.LastConnect, ServerApplication.ApplicationTypeId, ServerApplication.ApplicationVersionId, ServerApplication.RunningAppId, ServerApplication.ServerId"; 
             @Override
             public String getPkeySelectColumns() {
                 return pkeyColumns;
@@ -799,7 +801,7 @@ public class DataSource {
 
         dao = new DataAccessObject() {
             private static final String pkeyColumns = "SingleApp.Id";
-            private static final String columns = "SingleApp.Id, SingleApp.Created, SingleApp.ApplicationTypeId, SingleApp.ApplicationVersionId, SingleApp.AppUserId, SingleApp.RunningAppId"; 
+            private static final String columns = "SingleApp.Id, SingleApp.Created, SingleApp.Name, SingleApp.ApplicationTypeId, SingleApp.ApplicationVersionId, SingleApp.AppUserId, SingleApp.RunningAppId"; 
             @Override
             public String getPkeySelectColumns() {
                 return pkeyColumns;
@@ -815,6 +817,48 @@ public class DataSource {
         };
 
         table = db.getTable("SingleApp");
+        if (table != null) table.setDataAccessObject(dao);
+        
+
+        dao = new DataAccessObject() {
+            private static final String pkeyColumns = "VersionFile.Id";
+            private static final String columns = "VersionFile.Id, VersionFile.Created, VersionFile.Type, VersionFile.FilePath, VersionFile.ApplicationVersionId"; 
+            @Override
+            public String getPkeySelectColumns() {
+                return pkeyColumns;
+            }
+            @Override
+            public String getSelectColumns() {
+                return columns;
+            }
+            @Override
+            public OAObject getObject(ResultSetInfo rsi) throws SQLException {
+                return DataSource.this.getVersionFile(rsi.getResultSet(), rsi);
+            }
+        };
+
+        table = db.getTable("VersionFile");
+        if (table != null) table.setDataAccessObject(dao);
+        
+
+        dao = new DataAccessObject() {
+            private static final String pkeyColumns = "PropertyValue.Id";
+            private static final String columns = "PropertyValue.Id, PropertyValue.Created, PropertyValue.Name, PropertyValue.Value, PropertyValue.Ignore, PropertyValue.Note"; 
+            @Override
+            public String getPkeySelectColumns() {
+                return pkeyColumns;
+            }
+            @Override
+            public String getSelectColumns() {
+                return columns;
+            }
+            @Override
+            public OAObject getObject(ResultSetInfo rsi) throws SQLException {
+                return DataSource.this.getPropertyValue(rsi.getResultSet(), rsi);
+            }
+        };
+
+        table = db.getTable("PropertyValue");
         if (table != null) table.setDataAccessObject(dao);
         
     }
@@ -1033,6 +1077,34 @@ public class DataSource {
         }
         else rsi.setFoundInCache(true);
         return singleApp;
+    }
+
+    /**
+     * Same cache-first reading as getApplicationType. Column 1 must be VersionFile.Id.
+     */
+    protected VersionFile getVersionFile(java.sql.ResultSet rs, DataAccessObject.ResultSetInfo rsi) throws SQLException {
+        int id = rs.getInt(1);
+        VersionFile versionFile = (VersionFile) OAObjectCacheDelegate.getObject(VersionFile.class, id);
+        if (versionFile == null) {
+            versionFile = new VersionFile();
+            versionFile.load(rs, id);
+        }
+        else rsi.setFoundInCache(true);
+        return versionFile;
+    }
+
+    /**
+     * Same cache-first reading as getApplicationType. Column 1 must be PropertyValue.Id.
+     */
+    protected PropertyValue getPropertyValue(java.sql.ResultSet rs, DataAccessObject.ResultSetInfo rsi) throws SQLException {
+        int id = rs.getInt(1);
+        PropertyValue propertyValue = (PropertyValue) OAObjectCacheDelegate.getObject(PropertyValue.class, id);
+        if (propertyValue == null) {
+            propertyValue = new PropertyValue();
+            propertyValue.load(rs, id);
+        }
+        else rsi.setFoundInCache(true);
+        return propertyValue;
     }
 
 }

@@ -5,6 +5,7 @@ import com.cyvavan.appstore.model.oa.ApplicationType;
 import com.cyvavan.appstore.model.oa.ApplicationVersion;
 import com.cyvavan.appstore.model.oa.ServerApplication;
 import com.cyvavan.appstore.model.oa.SingleApp;
+import com.cyvavan.appstore.model.oa.VersionFile;
 import com.cyvavan.appstore.model.search.ApplicationTypeSearchModel;
 import com.cyvavan.appstore.model.search.ServerApplicationSearchModel;
 import com.cyvavan.appstore.model.search.SingleAppSearchModel;
@@ -33,12 +34,14 @@ public class ApplicationVersionModel extends OAObjectModel {
     protected Hub<ApplicationType> hubApplicationType;
     protected Hub<ServerApplication> hubServerApplications;
     protected Hub<SingleApp> hubSingleApps;
+    protected Hub<VersionFile> hubVersionFiles;
     protected Hub<ApplicationType> hubApplicationTypeSelectFrom;
 
     // Models
     protected ApplicationTypeModel modelApplicationType;
     protected ServerApplicationModel modelServerApplications;
     protected SingleAppModel modelSingleApps;
+    protected VersionFileModel modelVersionFiles;
     protected ApplicationTypeModel modelApplicationTypeSelectFrom;
 
     // Search Models
@@ -102,6 +105,13 @@ public class ApplicationVersionModel extends OAObjectModel {
             hubSingleApps = getHub().getDetailHub("singleApps");
         }
         return hubSingleApps;
+    }
+
+    public Hub<VersionFile> getVersionFiles() {
+        if (hubVersionFiles == null) {
+            hubVersionFiles = getHub().getDetailHub("versionFiles");
+        }
+        return hubVersionFiles;
     }
 
     public Hub<ApplicationType> getApplicationTypeSelectFromHub() {
@@ -255,6 +265,39 @@ public class ApplicationVersionModel extends OAObjectModel {
         // Runs last so callbacks see and can change the defaults above.
         OAObjectCallbackDelegate.onObjectCallbackModel(ApplicationVersion.class, "singleApps", modelSingleApps);
         return modelSingleApps;
+    }
+
+    public VersionFileModel getVersionFilesModel() {
+        if (modelVersionFiles != null) {
+            return modelVersionFiles;
+        }
+        modelVersionFiles = new VersionFileModel(getVersionFiles());
+        modelVersionFiles.setDisplayName("Version File");
+        modelVersionFiles.setPluralDisplayName("Version Files");
+        if (HubDetailDelegate.getIsFromSameMasterHub(getOriginalHub(), getVersionFiles())) {
+            modelVersionFiles.setCreateUI(false);
+        }
+        modelVersionFiles.setForJfc(getForJfc());
+        modelVersionFiles.setAllowNew(true);
+        modelVersionFiles.setAllowSave(true);
+        modelVersionFiles.setAllowAdd(false);
+        modelVersionFiles.setAllowMove(false);
+        modelVersionFiles.setAllowRemove(false);
+        modelVersionFiles.setAllowDelete(true);
+        modelVersionFiles.setAllowRefresh(false);
+        modelVersionFiles.setAllowSearch(false);
+        modelVersionFiles.setAllowHubSearch(false);
+        modelVersionFiles.setAllowDownload(true);
+        modelVersionFiles.setAllowGotoEdit(true);
+        modelVersionFiles.setViewOnly(getViewOnly());
+        modelVersionFiles.setAllowTableFilter(true);
+        modelVersionFiles.setAllowTableSorting(true);
+        modelVersionFiles.setAllowMultiSelect(false);
+        modelVersionFiles.setAllowCopy(false);
+        modelVersionFiles.setAllowCut(false);
+        modelVersionFiles.setAllowPaste(false);
+        OAObjectCallbackDelegate.onObjectCallbackModel(ApplicationVersion.class, "versionFiles", modelVersionFiles);
+        return modelVersionFiles;
     }
 
 

@@ -226,7 +226,7 @@ public class ServerApplication extends OAObject {
     // gives "Billing (QA app1)". With no server the result is just "Billing". With no type but a
     // server it starts with a space: " (QA app1)".
     @OACalculatedProperty(displayName = "Full Name", displayLength = 15, properties = {P_ApplicationType + ".name", P_Server + ".name", P_Server + ".environment.name" })
-    public String getDisplayName() {
+    public String getCalcFullName() {
         String name = "";
 
         ApplicationType at = getApplicationType();

@@ -128,6 +128,7 @@ public class ApplicationVersionJfcBase implements OAModelJfcInterface {
     public static final String CARD_Edit = "edit";
     protected static final String CARD_VersionFiles = "VersionFiles";
     protected int TAB_VersionFiles = -1;
+    protected int TAB_SingleApps = -1;
 
     protected JPanel cardPanel;
     protected CardLayout cardLayout;
@@ -140,6 +141,7 @@ public class ApplicationVersionJfcBase implements OAModelJfcInterface {
     
     protected ApplicationTypeJfc jfcApplicationType;
     protected VersionFileJfc jfcVersionFiles;
+    protected SingleAppJfc jfcSingleApps;
     private int level;
     protected boolean bHasCombinedPanel;
     
@@ -1937,6 +1939,13 @@ if (getModel().getApplicationTypeModel().getCreateUI()) {
             }
         }
 
+        // Single Apps, built by the listener when the tab is first selected
+        tabbedPane.addChangeListener(new ApplicationVersionSingleAppsTabListener(this));
+        if (getModel().getSingleAppsModel().getCreateUI()) {
+            TAB_SingleApps = tabbedPane.getTabCount();
+            tabbedPane.addTab("Single Apps", new ScaledImageIcon(Resource.getJarIcon("singleApp.gif"), 32,20), new JLabel("loading ...", Resource.getJarIcon("wait.png"), SwingConstants.CENTER), "Single Apps");
+        }
+
         return panMain;
     }    
     
@@ -1968,11 +1977,11 @@ if (getModel().getApplicationTypeModel().getCreateUI()) {
             if (dlgEdit != null) return dlgEdit;
         }
 
-        // Once this instance has built its VersionFile view, the dialog comes from a separate
+        // Once this instance has built its VersionFile or SingleApp view, the dialog comes from a separate
         // ApplicationVersionJfc over the same model. That instance has its own fields, so it
         // builds its own tabbed pane and child views rather than reusing the ones this instance
         // has already placed.
-        if (jfcVersionFiles != null) {
+        if (jfcVersionFiles != null || jfcSingleApps != null) {
             ApplicationVersionJfc jfc = new ApplicationVersionJfc(getModel()); 
             JDialog dlgEdit = jfc.getEditDialog(comp);
             wrEditDialog = new WeakReference<>(dlgEdit);
@@ -2243,6 +2252,15 @@ if (getModel().getApplicationTypeModel().getCreateUI()) {
     }
     
     
+    public SingleAppJfc getSingleAppsJfc() {
+        if (jfcSingleApps == null) {
+            jfcSingleApps = new SingleAppJfc(getModel().getSingleAppsModel());
+            jfcSingleApps.setLevel(getLevel()+1);
+            OAModelJfcUtil.setParent(jfcSingleApps, ApplicationVersionJfcBase.this);
+        }
+        return jfcSingleApps;
+    }
+
     public VersionFileJfc getVersionFilesJfc() {
         if (jfcVersionFiles == null) {
             jfcVersionFiles = createVersionFilesJfc();

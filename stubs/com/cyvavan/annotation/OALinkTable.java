@@ -1,0 +1,12 @@
+// Stand-in for the framework's @OALinkTable: only what this program uses.
+package com.cyvavan.annotation;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OALinkTable {
+    String name();
+    String indexName();
+    String[] columns();
+}
