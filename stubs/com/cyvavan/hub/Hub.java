@@ -354,6 +354,14 @@ public class Hub<T> implements Iterable<T> {
         setLink(masterHub, prop, true);
     }
 
+    public String getLinkPath() {
+        return linkProp;
+    }
+
+    public boolean isLinkOnPos() {
+        return linkOnPos;
+    }
+
     private void setLink(Hub<?> master, String prop, boolean onPos) {
         linkHub = master;
         linkProp = prop;

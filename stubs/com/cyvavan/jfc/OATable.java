@@ -265,8 +265,9 @@ public class OATable extends JTable {
     /** The object the component shows for the row's object: the same, or (a linked hub) the one its link points at. */
     private Object resolve(Hub h, Object obj) {
         if (h == null || obj == null || h == hub || h.getObjectClass() == null || h.getObjectClass().isInstance(obj)) return obj;
-        Hub link = h.getLinkHub(true);
-        return link != null && link.getAO() == obj ? h.getAO() : null;
+        if (h.getLinkHub(true) == null) return null;
+        Object v = OAJfcController.getValue(obj, h.getLinkPath());
+        return h.isLinkOnPos() ? (v instanceof Number ? h.getAt(((Number) v).intValue()) : null) : v;
     }
 
     /** Text of a column for the row's object. */

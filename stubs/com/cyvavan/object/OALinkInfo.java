@@ -46,7 +46,9 @@ public class OALinkInfo {
     public boolean isOwner() { return many && manyAnn.owner(); }
     public boolean isCascadeSave() { return many && manyAnn.cascadeSave(); }
     public boolean isCascadeDelete() { return many && manyAnn.cascadeDelete(); }
-    public boolean isCalculated() { return many ? (manyAnn.isCalculated() || !manyAnn.createMethod()) : one.isCalculated(); }
+    public boolean isCalculated() { return many ? manyAnn.isCalculated() : one.isCalculated(); }
+    /** False for a many-link carried by the annotation alone (its getter returns null). */
+    public boolean isCreateMethod() { return !many || manyAnn.createMethod(); }
     public boolean isRequired() { return !many && one.required(); }
     public String getDisplayName() { return many ? manyAnn.displayName() : one.displayName(); }
     public String getSelectFromPropertyPath() { return many ? null : one.selectFromPropertyPath(); }

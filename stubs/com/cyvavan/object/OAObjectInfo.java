@@ -118,6 +118,8 @@ public class OAObjectInfo {
 
     /** Value of one property of obj through its getter; null when there is none. */
     public Object getValue(Object obj, String prop) {
+        OALinkInfo li = getLinkInfo(prop);
+        if (li != null && !li.isCreateMethod()) return ((OAObject) obj).getHub(prop);
         Method m = getGetter(prop);
         if (m == null) throw new IllegalArgumentException("no property " + prop + " in " + cls.getName());
         try {

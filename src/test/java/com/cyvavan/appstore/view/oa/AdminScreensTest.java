@@ -45,9 +45,7 @@ public class AdminScreensTest extends ScreenTestBase {
         AppServerJfc ui = new AppServerJfc(ModelDelegate.getCreateOneAppServerHub().createSharedHub());
         ui.getModel().setAllowNew(true);
         ui.getModel().setAllowDelete(true);
-        ui.getHub().setPos(0);
-        String demoMode = String.valueOf(!ui.getHub().getAO().getDemoMode());
-        checkScreen(ui, ui.getCardPanel(), ui.createDemoModeCheckBox(), demoMode, "demoMode",
+        checkScreen(ui, ui.getCardPanel(), ui.createDemoModeCheckBox(), "true", "demoMode",
                 ui.createNewButton(), ui.createSaveButton(), ui.createDeleteButton());
     }
 

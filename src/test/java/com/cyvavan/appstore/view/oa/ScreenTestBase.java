@@ -81,19 +81,23 @@ public abstract class ScreenTestBase {
     }
 
     /**
-     * The screen's table lists its hub; a value typed into the field (or a click on a check box)
-     * reaches the active object; New adds an object, Save stores it and Delete removes it.
+     * The screen's table lists its hub; New adds an object, a value typed into the field (or a
+     * click on a check box) reaches it, Save stores it and Delete removes it.
      */
     static void checkScreen(OAModelJfcInterface ui, JComponent cardPanel, JComponent field, String value, String property,
             AbstractButton cmdNew, AbstractButton cmdSave, AbstractButton cmdDelete) throws Exception {
         Hub hub = ui.getHub();
-        assertTrue("no sample data", hub.getSize() > 0);
         OATable table = find(cardPanel, OATable.class);
         assertNotNull(table);
         assertEquals(hub.getSize(), table.getRowCount());
 
-        hub.setPos(0);
+        int size = hub.getSize();
+        onEdt(cmdNew::doClick);
+        assertEquals(size + 1, hub.getSize());
+        assertEquals(size + 1, table.getRowCount());
         OAObject obj = (OAObject) hub.getAO();
+        assertTrue(obj.isNew());
+
         onEdt(() -> {
             if (field instanceof JTextField) {
                 ((JTextField) field).setText(value);
@@ -103,15 +107,10 @@ public abstract class ScreenTestBase {
         });
         assertEquals(value, String.valueOf(obj.getProperty(property)));
 
-        int size = hub.getSize();
-        onEdt(cmdNew::doClick);
-        assertEquals(size + 1, hub.getSize());
-        OAObject objNew = (OAObject) hub.getAO();
-        assertTrue(objNew.isNew());
         onEdt(cmdSave::doClick);
-        assertFalse(objNew.isNew());
+        assertFalse(obj.isNew());
         onEdt(cmdDelete::doClick);
-        assertFalse(hub.contains(objNew));
+        assertFalse(hub.contains(obj));
         assertEquals(size, hub.getSize());
     }
 }

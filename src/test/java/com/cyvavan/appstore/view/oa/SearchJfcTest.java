@@ -14,8 +14,11 @@ import javax.swing.JDialog;
 
 import org.junit.Test;
 
+import com.cyvavan.appstore.delegate.ModelDelegate;
+import com.cyvavan.appstore.model.oa.AppStoreServer;
 import com.cyvavan.appstore.model.oa.ApplicationType;
 import com.cyvavan.jfc.OATable;
+import com.cyvavan.jfc.OATree;
 import com.cyvavan.jfc.OATextField;
 
 /** Needs a display (run under xvfb). */
@@ -46,6 +49,32 @@ public class SearchJfcTest {
         assertEquals(1, jfc.getHub().getSize());
         assertTrue(jfc.wasSelected());
         assertSame(b, jfc.getSelected());
+    }
+
+    @Test(timeout = 20000)
+    public void appStoreServerSearchPicksFromTheTree() throws Exception {
+        AppStoreServer store = new AppStoreServer();
+        ModelDelegate.getAppStoreServers().add(store);
+
+        AppStoreServerSearchJfc jfc = new AppStoreServerSearchJfc();
+        JDialog dlg = jfc.getDialog();
+        OATree tree;
+        while ((tree = find(dlg, OATree.class, null)) == null) {
+            Thread.sleep(50); // built in the background
+        }
+        OATree treeLoaded = tree;
+        dlg.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowOpened(WindowEvent e) {
+                treeLoaded.setSelectedNode(store);
+                Container panTree = treeLoaded.getParent().getParent().getParent();
+                find(panTree, AbstractButton.class, "Select").doClick();
+            }
+        });
+        dlg.setVisible(true);
+
+        assertTrue(jfc.wasSelected());
+        assertSame(store, jfc.getSelected());
     }
 
     // first component of the class (with the text, for buttons)

@@ -9,8 +9,8 @@ import com.cyvavan.jfc.OATable;
 import com.cyvavan.jfc.OATextField;
 
 /**
- * Search dialog for AppRuntimeError: criteria bound to AppRuntimeErrorSearchModel.getAppRuntimeErrorSearchHub(), results in
- * AppRuntimeErrorSearchModel.getHub().
+ * Search dialog for AppRuntimeError: criteria bound to
+ * AppRuntimeErrorSearchModel.getAppRuntimeErrorSearchHub(), results in AppRuntimeErrorSearchModel.getHub().
  */
 public class AppRuntimeErrorSearchJfc extends SearchJfcBase<AppRuntimeError, AppRuntimeErrorSearchModel> {
 
@@ -23,13 +23,15 @@ public class AppRuntimeErrorSearchJfc extends SearchJfcBase<AppRuntimeError, App
     }
 
     public AppRuntimeErrorSearchJfc(AppRuntimeErrorSearchModel model, boolean bAllowSelect, boolean bAllowMultiSelect) {
-        super("App Runtime Error", model != null ? model : new AppRuntimeErrorSearchModel(), bAllowSelect, bAllowMultiSelect);
+        super("App Runtime Error", model != null ? model : new AppRuntimeErrorSearchModel(),
+            bAllowSelect, bAllowMultiSelect);
     }
 
     @Override
     protected void createCriteria() {
         Hub<?> hub = getModel().getAppRuntimeErrorSearchHub();
-        add("Created from/to", new OADateTimeTextField(hub, "created", 12), new OADateTimeTextField(hub, "created2", 12));
+        add("Created from/to", new OADateTimeTextField(hub, "created", 12),
+            new OADateTimeTextField(hub, "created2", 12));
         add("Message", new OATextField(hub, "message", 20));
         add("Not acknowledged", new OACheckBox(hub, "ackUseNull"));
         add("Acknowledged", new OACheckBox(hub, "ackUseNotNull"));

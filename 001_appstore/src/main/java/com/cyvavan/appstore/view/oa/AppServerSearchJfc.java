@@ -28,7 +28,8 @@ public class AppServerSearchJfc extends SearchJfcBase<AppServer, AppServerSearch
     @Override
     protected void createCriteria() {
         Hub<?> hub = getModel().getAppServerSearchHub();
-        add("Started from/to", new OADateTimeTextField(hub, "started", 12), new OADateTimeTextField(hub, "started2", 12));
+        add("Started from/to", new OADateTimeTextField(hub, "started", 12),
+            new OADateTimeTextField(hub, "started2", 12));
         add("Release", new OATextField(hub, "release", 10));
     }
 

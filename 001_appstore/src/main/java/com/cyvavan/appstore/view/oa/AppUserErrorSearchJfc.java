@@ -28,7 +28,8 @@ public class AppUserErrorSearchJfc extends SearchJfcBase<AppUserError, AppUserEr
     @Override
     protected void createCriteria() {
         Hub<?> hub = getModel().getAppUserErrorSearchHub();
-        add("Date Time from/to", new OADateTimeTextField(hub, "dateTime", 12), new OADateTimeTextField(hub, "dateTime2", 12));
+        add("Date Time from/to", new OADateTimeTextField(hub, "dateTime", 12),
+            new OADateTimeTextField(hub, "dateTime2", 12));
         add("Message", new OATextField(hub, "message", 20));
     }
 

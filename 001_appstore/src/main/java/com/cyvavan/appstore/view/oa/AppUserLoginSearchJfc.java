@@ -32,13 +32,15 @@ public class AppUserLoginSearchJfc extends SearchJfcBase<AppUserLogin, AppUserLo
     @Override
     protected void createCriteria() {
         Hub<?> hub = getModel().getAppUserLoginSearchHub();
-        add("Created from/to", new OADateTimeTextField(hub, "created", 12), new OADateTimeTextField(hub, "created2", 12));
+        add("Created from/to", new OADateTimeTextField(hub, "created", 12),
+            new OADateTimeTextField(hub, "created2", 12));
         add("Host Name", new OATextField(hub, "hostName", 20));
         add("IP Address", new OATextField(hub, "ipAddress", 16));
     }
 
     @Override
     public void createTableColumns(OATable table) {
-        addColumns(table, "Created", "created", "User", "appUser.displayName", "Host Name", "hostName", "Disconnected", "disconnected");
+        addColumns(table, "Created", "created", "User", "appUser.displayName",
+            "Host Name", "hostName", "Disconnected", "disconnected");
     }
 }

@@ -8,8 +8,8 @@ import com.cyvavan.jfc.OATable;
 import com.cyvavan.jfc.OATextField;
 
 /**
- * Search dialog for ApplicationType: criteria bound to ApplicationTypeSearchModel.getApplicationTypeSearchHub(), results in
- * ApplicationTypeSearchModel.getHub().
+ * Search dialog for ApplicationType: criteria bound to
+ * ApplicationTypeSearchModel.getApplicationTypeSearchHub(), results in ApplicationTypeSearchModel.getHub().
  */
 public class ApplicationTypeSearchJfc extends SearchJfcBase<ApplicationType, ApplicationTypeSearchModel> {
 
@@ -26,7 +26,8 @@ public class ApplicationTypeSearchJfc extends SearchJfcBase<ApplicationType, App
     }
 
     public ApplicationTypeSearchJfc(ApplicationTypeSearchModel model, boolean bAllowSelect, boolean bAllowMultiSelect) {
-        super("Application Type", model != null ? model : new ApplicationTypeSearchModel(), bAllowSelect, bAllowMultiSelect);
+        super("Application Type", model != null ? model : new ApplicationTypeSearchModel(),
+            bAllowSelect, bAllowMultiSelect);
     }
 
     @Override
@@ -34,7 +35,8 @@ public class ApplicationTypeSearchJfc extends SearchJfcBase<ApplicationType, App
         Hub<?> hub = getModel().getApplicationTypeSearchHub();
         add("Name", new OATextField(hub, "name", 20));
         add("Abbrev Name", new OATextField(hub, "abbrevName", 8));
-        add("Created from/to", new OADateTimeTextField(hub, "created", 12), new OADateTimeTextField(hub, "created2", 12));
+        add("Created from/to", new OADateTimeTextField(hub, "created", 12),
+            new OADateTimeTextField(hub, "created2", 12));
     }
 
     @Override

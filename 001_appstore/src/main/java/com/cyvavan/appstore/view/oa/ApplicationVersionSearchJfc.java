@@ -9,8 +9,8 @@ import com.cyvavan.jfc.OATable;
 import com.cyvavan.jfc.OATextField;
 
 /**
- * Search dialog for ApplicationVersion: criteria bound to ApplicationVersionSearchModel.getApplicationVersionSearchHub(), results in
- * ApplicationVersionSearchModel.getHub().
+ * Search dialog for ApplicationVersion: criteria bound to
+ * ApplicationVersionSearchModel.getApplicationVersionSearchHub(), results in ApplicationVersionSearchModel.getHub().
  */
 public class ApplicationVersionSearchJfc extends SearchJfcBase<ApplicationVersion, ApplicationVersionSearchModel> {
 
@@ -26,8 +26,10 @@ public class ApplicationVersionSearchJfc extends SearchJfcBase<ApplicationVersio
         this(model, true, false);
     }
 
-    public ApplicationVersionSearchJfc(ApplicationVersionSearchModel model, boolean bAllowSelect, boolean bAllowMultiSelect) {
-        super("Application Version", model != null ? model : new ApplicationVersionSearchModel(), bAllowSelect, bAllowMultiSelect);
+    public ApplicationVersionSearchJfc(ApplicationVersionSearchModel model, boolean bAllowSelect,
+        boolean bAllowMultiSelect) {
+        super("Application Version", model != null ? model : new ApplicationVersionSearchModel(),
+            bAllowSelect, bAllowMultiSelect);
     }
 
     @Override
@@ -40,6 +42,7 @@ public class ApplicationVersionSearchJfc extends SearchJfcBase<ApplicationVersio
 
     @Override
     public void createTableColumns(OATable table) {
-        addColumns(table, "Application Type", "applicationType.name", "Version", "version", "Release", "release", "Created", "created");
+        addColumns(table, "Application Type", "applicationType.name", "Version", "version",
+            "Release", "release", "Created", "created");
     }
 }

@@ -30,13 +30,15 @@ public class ClientAppSearchJfc extends SearchJfcBase<ClientApp, ClientAppSearch
     protected void createCriteria() {
         Hub<?> hub = getModel().getClientAppSearchHub();
         add("Name", new OATextField(hub, "name", 20));
-        add("Created from/to", new OADateTimeTextField(hub, "created", 12), new OADateTimeTextField(hub, "created2", 12));
+        add("Created from/to", new OADateTimeTextField(hub, "created", 12),
+            new OADateTimeTextField(hub, "created2", 12));
         add("Application Type", new OAComboBox(getModel().getServerApplicationApplicationTypeHub(), "name", 20));
         add("Server", new OAComboBox(getModel().getServerApplicationServerHub(), "calcName", 20));
     }
 
     @Override
     public void createTableColumns(OATable table) {
-        addColumns(table, "App Name", "calcName", "Server", "serverApplication.server.calcName", "App Type", "serverApplication.applicationType.name");
+        addColumns(table, "App Name", "calcName", "Server", "serverApplication.server.calcName",
+            "App Type", "serverApplication.applicationType.name");
     }
 }

@@ -21,7 +21,8 @@ public class PropertyValueSearchJfc extends SearchJfcBase<PropertyValue, Propert
     }
 
     public PropertyValueSearchJfc(PropertyValueSearchModel model, boolean bAllowSelect, boolean bAllowMultiSelect) {
-        super("Property Value", model != null ? model : new PropertyValueSearchModel(), bAllowSelect, bAllowMultiSelect);
+        super("Property Value", model != null ? model : new PropertyValueSearchModel(),
+            bAllowSelect, bAllowMultiSelect);
     }
 
     @Override

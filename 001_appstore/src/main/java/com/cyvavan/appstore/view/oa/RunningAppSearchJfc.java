@@ -33,7 +33,8 @@ public class RunningAppSearchJfc extends SearchJfcBase<RunningApp, RunningAppSea
     protected void createCriteria() {
         Hub<?> hub = getModel().getRunningAppSearchHub();
         add("Pid", new OATextField(hub, "pid", 6));
-        add("Created from/to", new OADateTimeTextField(hub, "created", 12), new OADateTimeTextField(hub, "created2", 12));
+        add("Created from/to", new OADateTimeTextField(hub, "created", 12),
+            new OADateTimeTextField(hub, "created2", 12));
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.cyvavan.jfc.OATable;
 import com.cyvavan.jfc.OATextField;
 
 /**
- * Search dialog for ServerApplication: criteria bound to ServerApplicationSearchModel.getServerApplicationSearchHub(), results in
- * ServerApplicationSearchModel.getHub().
+ * Search dialog for ServerApplication: criteria bound to
+ * ServerApplicationSearchModel.getServerApplicationSearchHub(), results in ServerApplicationSearchModel.getHub().
  */
 public class ServerApplicationSearchJfc extends SearchJfcBase<ServerApplication, ServerApplicationSearchModel> {
 
@@ -26,8 +26,10 @@ public class ServerApplicationSearchJfc extends SearchJfcBase<ServerApplication,
         this(model, true, false);
     }
 
-    public ServerApplicationSearchJfc(ServerApplicationSearchModel model, boolean bAllowSelect, boolean bAllowMultiSelect) {
-        super("Server Application", model != null ? model : new ServerApplicationSearchModel(), bAllowSelect, bAllowMultiSelect);
+    public ServerApplicationSearchJfc(ServerApplicationSearchModel model, boolean bAllowSelect,
+        boolean bAllowMultiSelect) {
+        super("Server Application", model != null ? model : new ServerApplicationSearchModel(),
+            bAllowSelect, bAllowMultiSelect);
     }
 
     @Override

@@ -36,7 +36,8 @@ public class ServerSearchJfc extends SearchJfcBase<Server, ServerSearchModel> {
         add("Name", new OATextField(hub, "name", 20));
         add("Host", new OATextField(hub, "host", 20));
         add("IP Address", new OATextField(hub, "ipAddress", 16));
-        add("Created from/to", new OADateTimeTextField(hub, "created", 12), new OADateTimeTextField(hub, "created2", 12));
+        add("Created from/to", new OADateTimeTextField(hub, "created", 12),
+            new OADateTimeTextField(hub, "created2", 12));
         add("Environment", new OAComboBox(getModel().getEnvironmentHub(), "name", 20));
         add("Application Type", new OAComboBox(getModel().getApplicationsApplicationTypeHub(), "name", 20));
     }

@@ -29,7 +29,8 @@ public class AppStoreServerSearchJfc extends SearchJfcBase<AppStoreServer, AppSt
     }
 
     public AppStoreServerSearchJfc(AppStoreServerSearchModel model, boolean bAllowSelect, boolean bAllowMultiSelect) {
-        super("AppStore Server", model != null ? model : new AppStoreServerSearchModel(), bAllowSelect, bAllowMultiSelect);
+        super("AppStore Server", model != null ? model : new AppStoreServerSearchModel(),
+            bAllowSelect, bAllowMultiSelect);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class RuntimeBarBase {
                 JPanel panx;
                 @Override
                 public void showCardPanel(String name) {
-                    cardLayout.show(cardPanel, CARD_AppServers);
+                    RuntimeBarBase.this.cardLayout.show(RuntimeBarBase.this.cardPanel, CARD_AppServers);
                     // Once the panel is built, the inner card switch is left to the base class.
                     if (panx != null) {
                         super.showCardPanel(name);
@@ -114,7 +114,7 @@ public class RuntimeBarBase {
                             if (panx == null) panx = new JPanel();
                             // Adding under the same name as the loading label makes that card name
                             // point to this panel from now on.
-                            cardPanel.add(panx, CARD_AppServers);
+                            RuntimeBarBase.this.cardPanel.add(panx, CARD_AppServers);
                             // Called again now that panx is set, so this call takes the base-class
                             // path.
                             showCardPanel(name);
@@ -161,7 +161,7 @@ public class RuntimeBarBase {
                 public void showCardPanel(String name) {
                     // Same lazy pattern as the App Server section: show the loading card, build
                     // once in the background, then delegate.
-                    cardLayout.show(cardPanel, CARD_AppRuntimes);
+                    RuntimeBarBase.this.cardLayout.show(RuntimeBarBase.this.cardPanel, CARD_AppRuntimes);
                     if (panx != null) {
                         super.showCardPanel(name);
                         return;
@@ -185,7 +185,7 @@ public class RuntimeBarBase {
                                 JOptionPane.showMessageDialog(null, "Exception while creating UI, message sent to tech support", "UI Exception", JOptionPane.ERROR_MESSAGE);
                             }
                             if (panx == null) panx = new JPanel();
-                            cardPanel.add(panx, CARD_AppRuntimes);
+                            RuntimeBarBase.this.cardPanel.add(panx, CARD_AppRuntimes);
                             showCardPanel(name);
                         }
                     };
@@ -226,7 +226,7 @@ public class RuntimeBarBase {
                     JPanel panx;
                     @Override
                     public void showCardPanel(String name) {
-                        cardLayout.show(cardPanel, CARD_ConnectedAppUserLogins);
+                        RuntimeBarBase.this.cardLayout.show(RuntimeBarBase.this.cardPanel, CARD_ConnectedAppUserLogins);
                         if (panx != null) {
                             super.showCardPanel(name);
                             return;
@@ -253,7 +253,7 @@ public class RuntimeBarBase {
                                 }
                                 if (panx == null) panx = new JPanel();
                                 // Replaces the loading label as the target of this card name.
-                                cardPanel.add(panx, CARD_ConnectedAppUserLogins);
+                                RuntimeBarBase.this.cardPanel.add(panx, CARD_ConnectedAppUserLogins);
                                 showCardPanel(name);
                             }
                         };
@@ -295,7 +295,7 @@ public class RuntimeBarBase {
                     public void showCardPanel(String name) {
                         // Same lazy build as Connected Users, but on its own card and hub of the
                         // last day's logins.
-                        cardLayout.show(cardPanel, CARD_LastDayAppUserLogins);
+                        RuntimeBarBase.this.cardLayout.show(RuntimeBarBase.this.cardPanel, CARD_LastDayAppUserLogins);
                         if (panx != null) {
                             super.showCardPanel(name);
                             return;
@@ -319,7 +319,7 @@ public class RuntimeBarBase {
                                     JOptionPane.showMessageDialog(null, "Exception while creating UI, message sent to tech support", "UI Exception", JOptionPane.ERROR_MESSAGE);
                                 }
                                 if (panx == null) panx = new JPanel();
-                                cardPanel.add(panx, CARD_LastDayAppUserLogins);
+                                RuntimeBarBase.this.cardPanel.add(panx, CARD_LastDayAppUserLogins);
                                 showCardPanel(name);
                             }
                         };
@@ -363,7 +363,7 @@ public class RuntimeBarBase {
                 public void showCardPanel(String name) {
                     // Same lazy build on its own card; a failure leaves an empty panel and is not
                     // retried.
-                    cardLayout.show(cardPanel, CARD_AppUserErrors);
+                    RuntimeBarBase.this.cardLayout.show(RuntimeBarBase.this.cardPanel, CARD_AppUserErrors);
                     if (panx != null) {
                         super.showCardPanel(name);
                         return;
@@ -387,7 +387,7 @@ public class RuntimeBarBase {
                                 JOptionPane.showMessageDialog(null, "Exception while creating UI, message sent to tech support", "UI Exception", JOptionPane.ERROR_MESSAGE);
                             }
                             if (panx == null) panx = new JPanel();
-                            cardPanel.add(panx, CARD_AppUserErrors);
+                            RuntimeBarBase.this.cardPanel.add(panx, CARD_AppUserErrors);
                             showCardPanel(name);
                         }
                     };

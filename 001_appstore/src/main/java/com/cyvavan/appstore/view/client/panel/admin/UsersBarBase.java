@@ -71,7 +71,7 @@ public class UsersBarBase {
             public void showCardPanel(final String name) {
                 // Flip to the AppUsers card first: on the first call that card is the loading
                 // label, afterwards the built panel.
-                cardLayout.show(cardPanel, CARD_AppUsers);
+                UsersBarBase.this.cardLayout.show(UsersBarBase.this.cardPanel, CARD_AppUsers);
                 // Once the panel exists, later calls go straight to the inherited behavior.
                 if (panx != null) {
                     super.showCardPanel(name);
@@ -105,7 +105,7 @@ public class UsersBarBase {
                         }
                         // Registered under the same name as the loading label, so showing that
                         // card now displays this panel.
-                        cardPanel.add(panx, CARD_AppUsers);
+                        UsersBarBase.this.cardPanel.add(panx, CARD_AppUsers);
                         showCardPanel(name);
                     }
                 };

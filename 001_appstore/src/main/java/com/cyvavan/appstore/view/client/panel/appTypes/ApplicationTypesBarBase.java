@@ -71,7 +71,7 @@ public class ApplicationTypesBarBase {
             public void showCardPanel(final String name) {
                 // Show the ApplicationTypes1 card at once; until the panel is built, that card is
                 // the loading label.
-                cardLayout.show(cardPanel, CARD_ApplicationTypes1);
+                ApplicationTypesBarBase.this.cardLayout.show(ApplicationTypesBarBase.this.cardPanel, CARD_ApplicationTypes1);
                 // After the first build, showCardPanel simply defers to ApplicationTypeJfc.
                 if (panx != null) {
                     super.showCardPanel(name);
@@ -106,7 +106,7 @@ public class ApplicationTypesBarBase {
                             panx = new JPanel();
                         }
                         // Same card name as the loading label; show() now reaches this panel.
-                        cardPanel.add(panx, CARD_ApplicationTypes1);
+                        ApplicationTypesBarBase.this.cardPanel.add(panx, CARD_ApplicationTypes1);
                         showCardPanel(name);
                     }
                 };

@@ -72,7 +72,7 @@ public class MyAppTypesBarBase {
             public void showCardPanel(final String name) {
                 // Switches to the AppUserApplicationTypes card right away; the first time, that
                 // card is the loading label.
-                cardLayout.show(cardPanel, CARD_AppUserApplicationTypes);
+                MyAppTypesBarBase.this.cardLayout.show(MyAppTypesBarBase.this.cardPanel, CARD_AppUserApplicationTypes);
                 // Panel already built: hand off to the inherited showCardPanel.
                 if (panx != null) {
                     super.showCardPanel(name);
@@ -106,7 +106,7 @@ public class MyAppTypesBarBase {
                             panx = new JPanel();
                         }
                         // Takes over the card name held by the loading label.
-                        cardPanel.add(panx, CARD_AppUserApplicationTypes);
+                        MyAppTypesBarBase.this.cardPanel.add(panx, CARD_AppUserApplicationTypes);
                         showCardPanel(name);
                     }
                 };

@@ -68,7 +68,7 @@ public class MyAppStoreServersBarBase {
             public void showCardPanel(String name) {
                 // Switches to the card at once. Until the real panel is added, this name shows the
                 // "loading" label added at the end of setup().
-                cardLayout.show(cardPanel, CARD_AppStoreServers1);
+                MyAppStoreServersBarBase.this.cardLayout.show(MyAppStoreServersBarBase.this.cardPanel, CARD_AppStoreServers1);
                 // A non-null panx means the card panel has already been built, so later calls go
                 // straight to the superclass.
                 if (panx != null) {
@@ -104,7 +104,7 @@ public class MyAppStoreServersBarBase {
                             if (panx == null) panx = new JPanel();
                             // Adding a second component under the same name makes CardLayout map
                             // the name to panx instead of the loading label.
-                            cardPanel.add(panx, CARD_AppStoreServers1);
+                            MyAppStoreServersBarBase.this.cardPanel.add(panx, CARD_AppStoreServers1);
                             // Re-enters this method. Because panx is now set, it takes the branch
                             // that calls super.showCardPanel.
                             showCardPanel(name);

@@ -71,7 +71,7 @@ public class EnvironmentsBarBase {
             public void showCardPanel(final String name) {
                 // Show the Environments card at once; until the panel is built, that card is
                 // the loading label.
-                cardLayout.show(cardPanel, CARD_Environments);
+                EnvironmentsBarBase.this.cardLayout.show(EnvironmentsBarBase.this.cardPanel, CARD_Environments);
                 // After the first build, showCardPanel simply defers to EnvironmentJfc.
                 if (panx != null) {
                     super.showCardPanel(name);
@@ -106,7 +106,7 @@ public class EnvironmentsBarBase {
                             panx = new JPanel();
                         }
                         // Same card name as the loading label; show() now reaches this panel.
-                        cardPanel.add(panx, CARD_Environments);
+                        EnvironmentsBarBase.this.cardPanel.add(panx, CARD_Environments);
                         showCardPanel(name);
                     }
                 };

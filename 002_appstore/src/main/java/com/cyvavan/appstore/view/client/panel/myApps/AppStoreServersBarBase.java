@@ -71,7 +71,7 @@ public class AppStoreServersBarBase {
             public void showCardPanel(String name) {
                 // Switches cards at once. On first use this shows the loading label; afterwards it
                 // shows the built panel.
-                cardLayout.show(cardPanel, CARD_AppStoreServers1);
+                AppStoreServersBarBase.this.cardLayout.show(AppStoreServersBarBase.this.cardPanel, CARD_AppStoreServers1);
                 // panx stays null until done() runs, so each call made while loading starts its
                 // own worker.
                 if (panx != null) {
@@ -104,7 +104,7 @@ public class AppStoreServersBarBase {
                         
                         // Reuses the loading label's card name, so CardLayout now maps that name
                         // to panx.
-                        cardPanel.add(panx, CARD_AppStoreServers1);  
+                        AppStoreServersBarBase.this.cardPanel.add(panx, CARD_AppStoreServers1);  
                         // Re-enters with panx set, so this time super.showCardPanel runs.
                         showCardPanel(name);
                     }

@@ -61,7 +61,7 @@ public class MyClientAppsBarBase {
             JPanel panx;
             @Override
             public void showCardPanel(String name) {
-                cardLayout.show(cardPanel, CARD_AppUserClientApps);
+                MyClientAppsBarBase.this.cardLayout.show(MyClientAppsBarBase.this.cardPanel, CARD_AppUserClientApps);
                 // panx stays null until done() runs, so each call made while loading starts
                 // another worker.
                 if (panx != null) return;
@@ -89,7 +89,7 @@ public class MyClientAppsBarBase {
                         // An empty panel stands in after an error or a null result, so the card
                         // stays mapped and later calls return early.
                         if (panx == null) panx = new JPanel();
-                        cardPanel.add(panx, CARD_AppUserClientApps);  
+                        MyClientAppsBarBase.this.cardPanel.add(panx, CARD_AppUserClientApps);  
                         // Re-entry only shows the card now, because panx is set.
                         showCardPanel(name);
                     }

@@ -71,7 +71,7 @@ public class MyServerAppsBarBase {
             public void showCardPanel(String name) {
                 // Switches cards at once. The loading label shows on first use; afterwards the
                 // built panel shows.
-                cardLayout.show(cardPanel, CARD_AppUserServerServerApplications);
+                MyServerAppsBarBase.this.cardLayout.show(MyServerAppsBarBase.this.cardPanel, CARD_AppUserServerServerApplications);
                 // After loading, the super implementation handles the card name.
                 if (panx != null) {
                     super.showCardPanel(name);
@@ -104,7 +104,7 @@ public class MyServerAppsBarBase {
                         // re-entry below takes the super branch.
                         if (panx == null) panx = new JPanel();
                         // Reuses the loading label's card name; CardLayout now maps it to panx.
-                        cardPanel.add(panx, CARD_AppUserServerServerApplications);  
+                        MyServerAppsBarBase.this.cardPanel.add(panx, CARD_AppUserServerServerApplications);  
                         showCardPanel(name);
                     }
                 };
