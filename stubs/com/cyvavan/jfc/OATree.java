@@ -244,13 +244,24 @@ public class OATree extends JTree {
                 }
                 @Override
                 public void afterPropertyChange(com.cyvavan.hub.HubEvent e) {
-                    later(() -> set.forEach(r -> {
-                        for (Row c : r.kids()) model.nodeChanged(c);
-                    }));
+                    later(() -> {
+                        set.removeIf(r -> !isLive(r));
+                        for (Row r : set) {
+                            if (r.children != null) r.children.forEach(model::nodeChanged);
+                        }
+                    });
                 }
             });
         }
         rows.add(parent);
+    }
+    /** False for a row left behind when one of its parents' rows was rebuilt. */
+    private boolean isLive(Row r) {
+        for (Row x = r; x.parent != null; x = x.parent) {
+            Row c = x;
+            if (x.parent.children == null || x.parent.children.stream().noneMatch(y -> y == c)) return false;
+        }
+        return true;
     }
     private static void later(Runnable r) {
         if (SwingUtilities.isEventDispatchThread()) r.run();

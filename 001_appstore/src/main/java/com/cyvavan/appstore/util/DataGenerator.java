@@ -764,6 +764,7 @@ public class DataGenerator {
             for (int cnt = 0; cnt < tot; cnt++) {
                 ServerApplication serverApplications = createServerApplication();
                 obj.getServerApplications().add(serverApplications);
+                prepopulate(serverApplications);
 
                 populate(serverApplications);
             }
