@@ -62,4 +62,30 @@ public class ApplicationVersionDownloadTest {
             new File("app").delete();
         }
     }
+
+    @Test
+    public void checkForNewVersionAddsTheReleaseFoundAtTheDownloadLocation() throws Exception {
+        Path store = Files.createTempDirectory("appstore");
+        Files.createDirectories(store.resolve("appstore/payroll"));
+        Files.write(store.resolve("appstore/payroll/app.ini"), "version=2.0\nrelease=7\n".getBytes(StandardCharsets.UTF_8));
+        ApplicationType at = new ApplicationType();
+        at.setDownloadUrl(store.toUri().toString().replaceAll("/$", ""));
+        at.setAppDirectory("payroll");
+        ApplicationVersion av = new ApplicationVersion();
+        av.setRelease(6);
+        av.setApplicationType(at);
+        VersionFile vfIni = new VersionFile();
+        vfIni.setType(VersionFile.TYPE_IniFile);
+        vfIni.setFilePath("app.ini");
+        av.getVersionFiles().add(vfIni);
+
+        at.checkForNewVersion();
+        at.checkForNewVersion();
+
+        assertEquals(2, at.getApplicationVersions().size());
+        ApplicationVersion avNew = at.getApplicationVersions().getAt(1);
+        assertEquals("2.0", avNew.getVersion());
+        assertEquals(7, avNew.getRelease());
+        assertEquals("app.ini", avNew.getVersionFiles().getAt(0).getFilePath());
+    }
 }
