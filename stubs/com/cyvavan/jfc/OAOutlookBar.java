@@ -4,7 +4,9 @@ package com.cyvavan.jfc;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -16,6 +18,7 @@ public class OAOutlookBar extends JPanel {
     private final List<String> names = new ArrayList<>();
     private final List<JButton> headers = new ArrayList<>();
     private final List<JComponent> contents = new ArrayList<>();
+    private final Set<String> hidden = new HashSet<>();
     private int selected = -1;
 
     public OAOutlookBar() {
@@ -25,6 +28,7 @@ public class OAOutlookBar extends JPanel {
     public void addBar(String name, String title, Icon icon, JComponent comp) {
         JButton cmd = new JButton(title, icon);
         cmd.setFocusPainted(false);
+        cmd.setVisible(!hidden.contains(name));
         cmd.addActionListener(e -> {
             select(names.indexOf(name));
             onBarSelected(name);
@@ -36,8 +40,10 @@ public class OAOutlookBar extends JPanel {
         select(selected);
     }
 
-    /** Hides or shows one bar. */
+    /** Hides or shows one bar, also one not added yet; a hidden bar shows neither header nor content. */
     public void setVisible(String name, boolean b) {
+        if (b) hidden.remove(name);
+        else hidden.add(name);
         int i = names.indexOf(name);
         if (i < 0) return;
         headers.get(i).setVisible(b);
@@ -46,11 +52,11 @@ public class OAOutlookBar extends JPanel {
                 if (headers.get(j).isVisible()) {
                     select(j);
                     onBarSelected(names.get(j));
-                    break;
+                    return;
                 }
             }
         }
-        else select(selected);
+        select(selected);
     }
 
     /** Lays out the headers with the selected bar's content under its header. */

@@ -14,6 +14,7 @@ import com.cyvavan.appstore.model.oa.propertypath.AppUserPP;
 import com.cyvavan.datasource.OASelect;
 import com.cyvavan.hub.Hub;
 import com.cyvavan.hub.HubMerger;
+import com.cyvavan.util.OADateTime;
 
 import java.net.InetAddress;
 import java.util.TimeZone;
@@ -154,7 +155,8 @@ public class ModelDelegate {
     /**
      * Fills the root hubs from the open data source, then logs in the local user: the AppUser whose
      * loginId is this system account's name, made new if there is none (the first user of an empty
-     * store is its admin). The login records this machine.
+     * store is its admin). The login records this machine. The running program's one AppServer,
+     * under that login, and its one AppRuntime start now and become the active objects of their hubs.
      */
     public static void loadFromDataSource() throws Exception {
         getApplicationTypes().select(new OASelect<>(ApplicationType.class, null, null, null));
@@ -187,5 +189,19 @@ public class ModelDelegate {
         login.save();
         setLocalAppUserLogin(login);
         LOG.fine("local user " + loginId + " logged in");
+
+        AppServer appServer = new AppServer();
+        appServer.setStarted(new OADateTime());
+        appServer.setAppUserLogin(login);
+        appServer.save();
+        getCreateOneAppServerHub().clear();
+        getCreateOneAppServerHub().add(appServer);
+        getCreateOneAppServerHub().setAO(appServer);
+        AppRuntime appRuntime = new AppRuntime();
+        appRuntime.setStarted(new OADateTime());
+        appRuntime.save();
+        getCreateOneAppRuntimeHub().clear();
+        getCreateOneAppRuntimeHub().add(appRuntime);
+        getCreateOneAppRuntimeHub().setAO(appRuntime);
     }
 }

@@ -2,12 +2,19 @@ package com.cyvavan.appstore.control.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,10 +31,12 @@ import org.junit.Test;
 import com.cyvavan.appstore.delegate.ModelDelegate;
 import com.cyvavan.appstore.model.oa.AppStoreServer;
 import com.cyvavan.appstore.model.oa.AppUser;
+import com.cyvavan.appstore.model.oa.AppUserLogin;
 import com.cyvavan.appstore.model.oa.ApplicationType;
 import com.cyvavan.appstore.model.oa.Environment;
 import com.cyvavan.appstore.model.oa.Server;
 import com.cyvavan.appstore.model.oa.ServerApplication;
+import com.cyvavan.appstore.resource.Resource;
 import com.cyvavan.jfc.OATree;
 
 /**
@@ -163,6 +172,7 @@ public class ClientControllerTest {
         ass.setName("Main store");
         ModelDelegate.getAppStoreServers().add(ass);
         assertFalse(toggle("AppStore Servers").isVisible());
+        assertNull(find(show("Application"), AbstractButton.class, "AppStore Servers"));
         user.setShowAppStoreServers(true);
         assertTrue(toggle("AppStore Servers").isVisible());
         Container panel = show("AppStore Servers");
@@ -170,6 +180,24 @@ public class ClientControllerTest {
         Container application = show("Application");
         assertTrue(rows(tree(application, "AppStore Servers")).contains("Main store"));
         user.setShowAppStoreServers(false);
+        assertNull(find(application, OATree.class, null));
+    }
+
+    @Test
+    public void closeEndsTheLoginAndRuntimeAndTheNextStartLogsInAgain() throws Exception {
+        AppUserLogin login = ModelDelegate.getCreateOneAppServerHub().getAO().getAppUserLogin();
+        assertSame(user, login.getAppUser());
+        assertNotNull(ModelDelegate.getCreateOneAppRuntimeHub().getAO().getStarted());
+        cc.close();
+        try (Connection con = DriverManager.getConnection(Resource.getValue("db.jdbcUrl"), Resource.getValue("db.user"), Resource.getValue("db.password"));
+                ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM AppUserLogin, AppRuntime WHERE Disconnected IS NOT NULL AND Stopped IS NOT NULL")) {
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+        }
+        cc.start();
+        assertEquals(1, ModelDelegate.getConnectedAppUserLogins().getSize());
+        assertEquals(2, ModelDelegate.getLastDayAppUserLogins().getSize());
+        assertNotSame(login, ModelDelegate.getCreateOneAppServerHub().getAO().getAppUserLogin());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.cyvavan.appstore.control.client;
 import com.cyvavan.appstore.datasource.DataSource;
 import com.cyvavan.appstore.delegate.JfcDelegate;
 import com.cyvavan.appstore.delegate.ModelDelegate;
+import com.cyvavan.appstore.model.oa.AppRuntime;
+import com.cyvavan.appstore.model.oa.AppUserLogin;
 import com.cyvavan.appstore.view.DummyFrame;
 import com.cyvavan.appstore.view.client.panel.admin.AdminPanel;
 import com.cyvavan.appstore.view.client.panel.appStoreServers.AppStoreServersPanel;
@@ -11,6 +13,7 @@ import com.cyvavan.appstore.view.client.panel.application.ApplicationPanel;
 import com.cyvavan.appstore.view.client.panel.envs.EnvsPanelBase;
 import com.cyvavan.appstore.view.client.panel.myApps.MyAppsPanelBase;
 import com.cyvavan.context.OAContext;
+import com.cyvavan.util.OADateTime;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -52,6 +55,20 @@ public class ClientController {
         OAContext.setContextHub(null, ModelDelegate.getLocalAppUserHub());
     }
 
+    /**
+     * The local login is disconnected and the AppRuntime stopped now, both saved before the store closes.
+     */
+    public void close() {
+        OADateTime now = new OADateTime();
+        AppUserLogin login = ModelDelegate.getCreateOneAppServerHub().getAO().getAppUserLogin();
+        login.setDisconnected(now);
+        login.save();
+        AppRuntime appRuntime = ModelDelegate.getCreateOneAppRuntimeHub().getAO();
+        appRuntime.setStopped(now);
+        appRuntime.save();
+        dataSource.close();
+    }
+
     public JFrame getFrame() {
         if (frame != null) return frame;
         frame = new DummyFrame();
@@ -61,7 +78,7 @@ public class ClientController {
         frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {
-                dataSource.close();
+                close();
                 System.exit(0);
             }
         });
