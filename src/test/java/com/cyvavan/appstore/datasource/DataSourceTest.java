@@ -73,6 +73,8 @@ public class DataSourceTest {
         version.setApplicationType(type);
         AppUser user = new AppUser();
         user.setLoginId("ann");
+        user.setSuperAdmin(true);
+        user.setShowAppStoreServers(true);
         user.getApplicationTypes().add(type);  // through the AppUserApplicationType link table
         type.save();
         user.save();
@@ -86,7 +88,7 @@ public class DataSourceTest {
         }
         try (URLClassLoader loader = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader())) {
             Callable<String> reader = (Callable<String>) loader.loadClass(Reader.class.getName()).getDeclaredConstructor().newInstance();
-            assertEquals("ann Store 1.0", reader.call());
+            assertEquals("ann true true Store 1.0", reader.call());
         }
     }
 
@@ -100,7 +102,7 @@ public class DataSourceTest {
                 users.select(new OASelect<>(AppUser.class, null, null, null));
                 AppUser user = users.getAt(0);
                 ApplicationType type = user.getApplicationTypes().getAt(0);
-                return user.getLoginId() + " " + type.getName() + " " + type.getApplicationVersions().getAt(0).getVersion();
+                return user.getLoginId() + " " + user.getSuperAdmin() + " " + user.getShowAppStoreServers() + " " + type.getName() + " " + type.getApplicationVersions().getAt(0).getVersion();
             }
             finally {
                 ds.close();

@@ -633,7 +633,7 @@ public class DataSource {
 
         dao = new DataAccessObject() {
             private static final String pkeyColumns = "AppUser.Id";
-            private static final String columns = "AppUser.Id, AppUser.LoginId, AppUser.Password, AppUser.Admin, AppUser.EditProcessed, AppUser.FirstName, AppUser.LastName, AppUser.InactiveDate, AppUser.Note, AppUser.DisableAutoLogin"; 
+            private static final String columns = "AppUser.Id, AppUser.LoginId, AppUser.Password, AppUser.Admin, AppUser.EditProcessed, AppUser.FirstName, AppUser.LastName, AppUser.InactiveDate, AppUser.Note, AppUser.DisableAutoLogin, AppUser.SuperAdmin, AppUser.ShowAppStoreServers"; 
             @Override
             public String getPkeySelectColumns() {
                 return pkeyColumns;

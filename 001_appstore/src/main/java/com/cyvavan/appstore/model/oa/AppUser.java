@@ -144,8 +144,8 @@ public class AppUser extends OAObject {
         firePropertyChange(P_Admin, old, this.admin);
     }
 
-    // not stored in a column
     @OAProperty(displayName = "Super Admin", displayLength = 5)
+    @OAColumn(name = "SuperAdmin", sqlType = java.sql.Types.BOOLEAN)
     public boolean getSuperAdmin() {
         return superAdmin;
     }
@@ -237,8 +237,8 @@ public class AppUser extends OAObject {
         firePropertyChange(P_DisableAutoLogin, old, this.disableAutoLogin);
     }
 
-    // not stored in a column
     @OAProperty(displayName = "Show AppStore Servers", displayLength = 5)
+    @OAColumn(name = "ShowAppStoreServers", sqlType = java.sql.Types.BOOLEAN)
     public boolean getShowAppStoreServers() {
         return showAppStoreServers;
     }
@@ -354,7 +354,7 @@ public class AppUser extends OAObject {
         return hubSingleApps;
     }
 
-    // Reads columns 2 to 10 by position; the id arrives as id1. There is no Created column.
+    // Reads columns 2 to 12 by position; the id arrives as id1. There is no Created column.
     public void load(ResultSet rs, int id1) throws SQLException {
         this.id = id1;
         this.loginId = rs.getString(2);
@@ -370,6 +370,10 @@ public class AppUser extends OAObject {
         this.note = rs.getString(9);
         this.disableAutoLogin = rs.getBoolean(10);
         OAObjectInfoDelegate.setPrimitiveNull(this, P_DisableAutoLogin, rs.wasNull());
+        this.superAdmin = rs.getBoolean(11);
+        OAObjectInfoDelegate.setPrimitiveNull(this, P_SuperAdmin, rs.wasNull());
+        this.showAppStoreServers = rs.getBoolean(12);
+        OAObjectInfoDelegate.setPrimitiveNull(this, P_ShowAppStoreServers, rs.wasNull());
         this.changedFlag = false;
         this.newFlag = false;
     }
