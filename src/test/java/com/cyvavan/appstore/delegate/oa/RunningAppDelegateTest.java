@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,6 +22,7 @@ import javax.tools.ToolProvider;
 
 import org.junit.Test;
 
+import com.cyvavan.appstore.model.oa.AppStoreServer;
 import com.cyvavan.appstore.model.oa.ApplicationType;
 import com.cyvavan.appstore.model.oa.ApplicationVersion;
 import com.cyvavan.appstore.model.oa.RunningApp;
@@ -67,6 +73,47 @@ public class RunningAppDelegateTest {
             jar.delete();
             new File("app/jarstore").delete();
             new File("app").delete();
+        }
+    }
+
+    @Test
+    public void runOfAnAppStoreServerUnderALauncherPublishesAtItsUrl() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        // as under exec:java: java.class.path names the launcher, the program comes from a URLClassLoader
+        String classPath = System.getProperty("java.class.path");
+        URL[] urls = new URL[0];
+        for (String s : classPath.split(File.pathSeparator)) {
+            urls = java.util.Arrays.copyOf(urls, urls.length + 1);
+            urls[urls.length - 1] = new File(s).toURI().toURL();
+        }
+        System.setProperty("java.class.path", "launcher.jar");
+        try (URLClassLoader loader = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader())) {
+            Class<?> c = loader.loadClass(AppStoreServer.class.getName());
+            Object ass = c.getConstructor().newInstance();
+            c.getMethod("setServer", String.class).invoke(ass, "http://localhost:" + port + "/hello");
+            c.getMethod("run").invoke(ass);
+            Object ra = c.getMethod("getRunningApp").invoke(ass);
+            try {
+                String wsdl = null;
+                for (int i = 0; i < 150 && wsdl == null; i++) {
+                    try (InputStream is = new URL("http://localhost:" + port + "/hello?wsdl").openStream()) {
+                        wsdl = new String(is.readAllBytes(), StandardCharsets.UTF_8);
+                    }
+                    catch (IOException e) {
+                        Thread.sleep(100);
+                    }
+                }
+                assertTrue(String.valueOf(c.getMethod("getConsole").invoke(ass)), wsdl != null && wsdl.contains("HelloService"));
+            }
+            finally {
+                ra.getClass().getMethod("stopProcess").invoke(ra);
+            }
+        }
+        finally {
+            System.setProperty("java.class.path", classPath);
         }
     }
 }

@@ -16,6 +16,8 @@ import com.cyvavan.util.OAString;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -69,8 +71,15 @@ public class RunningAppDelegate {
         if (OAString.isNotEmpty(appStoreServer.getServer())) {
             cmd.add("-Dwebservice.helloUrl=" + appStoreServer.getServer());
         }
+        String classPath = System.getProperty("java.class.path");
+        // under exec:java that is Maven's launcher, and this program's class path is its class loader's
+        if (HelloServer.class.getClassLoader() instanceof URLClassLoader) {
+            List<String> paths = new ArrayList<>();
+            for (URL url : ((URLClassLoader) HelloServer.class.getClassLoader()).getURLs()) paths.add(new File(url.toURI()).getPath());
+            classPath = String.join(File.pathSeparator, paths);
+        }
         cmd.add("-cp");
-        cmd.add(System.getProperty("java.class.path"));
+        cmd.add(classPath);
         cmd.add(HelloServer.class.getName());
         RunningApp runningApp = start(cmd, null, appStoreServer::setConsole);
         appStoreServer.setRunningApp(runningApp);

@@ -111,7 +111,7 @@ public class AppStoreServer extends OAObject {
         firePropertyChange(P_Name, old, this.name);
     }
 
-    // The server's host or URL as text.
+    // The URL that run() publishes at (http://host:port/hello); empty for the webservice.helloUrl setting.
     @OAProperty(maxLength = 75, displayLength = 20)
     @OAColumn(name = "Server", maxLength = 75)
     public String getServer() {
