@@ -88,4 +88,23 @@ public class ApplicationVersionDownloadTest {
         assertEquals(7, avNew.getRelease());
         assertEquals("app.ini", avNew.getVersionFiles().getAt(0).getFilePath());
     }
+
+    @Test
+    public void checkForNewVersionGivesATypeWithNoVersionItsFirst() throws Exception {
+        Path store = Files.createTempDirectory("appstore");
+        Files.createDirectories(store.resolve("appstore/payroll"));
+        Files.write(store.resolve("appstore/payroll/app.ini"), "version=1.0\nrelease=1\n".getBytes(StandardCharsets.UTF_8));
+        ApplicationType at = new ApplicationType();
+        at.setDownloadUrl(store.toUri().toString().replaceAll("/$", ""));
+        at.setAppDirectory("payroll");
+        at.setJarFileName("payroll.jar");
+
+        at.checkForNewVersion();
+
+        assertEquals(1, at.getApplicationVersions().size());
+        ApplicationVersion av = at.getApplicationVersions().getAt(0);
+        assertEquals("1.0", av.getVersion());
+        assertEquals(at.getDownloadUrl() + "/appstore/payroll/app.ini", av.getVersionFiles().getAt(0).getCalcDownloadUrl());
+        assertEquals(at.getDownloadUrl() + "/jarstore/payroll.jar", av.getVersionFiles().getAt(1).getCalcDownloadUrl());
+    }
 }
