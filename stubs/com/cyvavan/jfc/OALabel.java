@@ -6,6 +6,7 @@ import com.cyvavan.jfc.control.OAJfcController;
 
 import java.awt.Dimension;
 import java.awt.event.MouseEvent;
+import java.util.StringJoiner;
 
 import javax.swing.JLabel;
 import javax.swing.ToolTipManager;
@@ -66,7 +67,17 @@ public class OALabel extends JLabel {
 
     /** Text shown for obj (also used when this is a table column). */
     String getText(Object obj) {
-        return props.text(obj, controller.getPropertyPath());
+        return text(obj, controller.getPropertyPath());
+    }
+    /** A path through a many-link shows the linked objects' values, comma-separated. */
+    private String text(Object obj, String pp) {
+        int pos = pp == null ? -1 : pp.indexOf('.');
+        if (pos < 0) return props.text(obj, pp);
+        Object v = OAJfcController.getValue(obj, pp.substring(0, pos));
+        if (!(v instanceof Hub)) return text(v, pp.substring(pos + 1));
+        StringJoiner sj = new StringJoiner(", ");
+        for (int i = 0; i < ((Hub) v).getSize(); i++) sj.add(text(((Hub) v).getAt(i), pp.substring(pos + 1)));
+        return sj.toString();
     }
     int row(Object obj) {
         Hub h = controller.getHub();

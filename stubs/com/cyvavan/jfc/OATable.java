@@ -2,6 +2,7 @@
 package com.cyvavan.jfc;
 
 import com.cyvavan.hub.Hub;
+import com.cyvavan.hub.HubEvent;
 import com.cyvavan.jfc.control.OAJfcController;
 import com.cyvavan.jfc.table.OATableColumn;
 import com.cyvavan.object.OAObject;
@@ -54,7 +55,19 @@ public class OATable extends JTable {
         setModel(model);
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         setAutoResizeMode(AUTO_RESIZE_OFF);
-        hub.addHubListener(new OAJfcController.Watcher(() -> onEDT(this::hubChanged)));
+        hub.addHubListener(new OAJfcController.Watcher(() -> onEDT(this::hubChanged)) {
+            @Override
+            public void afterChangeActiveObject(HubEvent e) {
+                onEDT(OATable.this::aoChanged);
+            }
+            @Override
+            public void afterPropertyChange(HubEvent e) {
+                onEDT(() -> {
+                    int row = hub.indexOf(e.getObject());
+                    if (row >= 0) model.fireTableRowsUpdated(row, row);
+                });
+            }
+        });
         getSelectionModel().addListSelectionListener(e -> {
             if (!selecting && !e.getValueIsAdjusting()) rowsSelected();
         });
@@ -155,6 +168,11 @@ public class OATable extends JTable {
             selecting = false;
         }
         else repaint();
+        aoChanged();
+    }
+
+    /** The active object's row is selected; the rows and an edit in progress stay. */
+    private void aoChanged() {
         if (masterFilterHub != null && hub.getAO() != null) masterFilterHub.setAO(hub.getAO());
         showAO();
     }
@@ -166,7 +184,7 @@ public class OATable extends JTable {
         if (row < 0) clearSelection();
         else {
             setRowSelectionInterval(row, row);
-            scrollRectToVisible(getCellRect(row, 0, true));
+            scrollRectToVisible(getCellRect(row, Math.max(getColumnModel().getSelectionModel().getLeadSelectionIndex(), 0), true));
         }
         selecting = false;
     }

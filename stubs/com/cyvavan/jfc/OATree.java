@@ -9,6 +9,7 @@ import java.awt.Dimension;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -30,7 +31,7 @@ import javax.swing.tree.TreePath;
 /**
  * Tree built from OATreeNode definitions: a title node is one fixed row, an object node one row per object (of its
  * hub, or reached from the parent row's object), each with rows for its child definitions. Rows are built when
- * expanded and follow the hubs' changes.
+ * expanded and follow the hubs' changes; the selection follows the active object of each node's update hub.
  */
 public class OATree extends JTree {
     private final List<OATreeNode> roots = new ArrayList<>();
@@ -38,6 +39,9 @@ public class OATree extends JTree {
     private final DefaultTreeModel model = new DefaultTreeModel(root);
     /** Rows whose children come from a hub. */
     private final Map<Hub, Set<Row>> hubRows = new WeakHashMap<>();
+    /** Update hubs whose active object the selection follows. */
+    private final Set<Hub> aoHubs = Collections.newSetFromMap(new WeakHashMap<>());
+    private boolean selecting, following;
     private boolean allowDnD;
     private int columns;
     private Row dragFrom;
@@ -114,6 +118,15 @@ public class OATree extends JTree {
     private void attach(OATreeNode node, Set<OATreeNode> done) {
         if (!done.add(node)) return;
         if (node.tree == null) node.tree = this;
+        Hub h = node.getUpdateHub();
+        if (h != null && aoHubs.add(h)) {
+            h.addHubListener(new com.cyvavan.hub.HubListener() {
+                @Override
+                public void afterChangeActiveObject(com.cyvavan.hub.HubEvent e) {
+                    later(() -> followAO(h));
+                }
+            });
+        }
         for (OATreeNode n : node.children) attach(n, done);
     }
 
@@ -291,7 +304,8 @@ public class OATree extends JTree {
         TreePath tp = getSelectionPath();
         Row r = tp == null ? null : (Row) tp.getLastPathComponent();
         if (r != null) {
-            for (Object o : tp.getPath()) {
+            selecting = true;
+            for (Object o : following ? new Object[0] : tp.getPath()) {
                 Row a = (Row) o;
                 if (a.def == null || a.def instanceof OATreeTitleNode) continue;
                 Hub h = a.def.getUpdateHub();
@@ -300,7 +314,8 @@ public class OATree extends JTree {
                 }
                 if (a != r && h != null) h.setAO(a.obj);
             }
-            r.def.objectSelected(r.obj);
+            if (!following) r.def.objectSelected(r.obj);
+            selecting = false;
             Hub sh = r.def.getSelectedHub();
             if (sh != null) {
                 sh.clear();
@@ -310,7 +325,44 @@ public class OATree extends JTree {
                 }
             }
         }
-        nodeSelected(r == null ? null : r.def);
+        if (!following) nodeSelected(r == null ? null : r.def);
+    }
+
+    /**
+     * The active object of update hub h changed, not by a row selection here (New, a table, a wizard): a selected row
+     * of h and the selected hub follow it, to its row if the tree has one, else to none; not when a selected row
+     * shows it or the selected hub (a table's Select column) holds it. The rows' hooks are not called.
+     */
+    private void followAO(Hub h) {
+        Object ao = h.getAO();
+        TreePath[] sel = getSelectionPaths();
+        Row s = sel == null ? null : (Row) sel[0].getLastPathComponent();
+        if (selecting || s == null || s.def == null || s.def.getUpdateHub() != h) return;
+        Hub sh = s.def.getSelectedHub();
+        if (ao != null && (sh != null && sh.contains(ao) || Arrays.stream(sel).anyMatch(p -> Arrays.stream(p.getPath()).anyMatch(o -> ((Row) o).obj == ao)))) return;
+        Row r = ao == null ? null : findRow(root, h, ao);
+        following = true;
+        try {
+            if (r != null) {
+                setSelectionPath(path(r));
+                scrollPathToVisible(path(r));
+            }
+            else {
+                clearSelection();
+                if (sh != null) sh.clear();
+            }
+        }
+        finally {
+            following = false;
+        }
+    }
+    /** The built row of an update hub's object. */
+    private Row findRow(Row r, Hub h, Object obj) {
+        for (Row x : r.children == null ? new ArrayList<Row>() : r.children) {
+            Row f = x.obj == obj && x.def.getUpdateHub() == h ? x : findRow(x, h, obj);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     /** The selected row's object (null for none or a title row). */

@@ -194,7 +194,10 @@ public class OAJfcController {
         String setter = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
         for (Method m : obj.getClass().getMethods()) {
             if (m.getName().equals(setter) && m.getParameterCount() == 1) {
-                m.invoke(obj, convert(value, m.getParameterTypes()[0]));
+                Class c = m.getParameterTypes()[0];
+                // an emptied field sets a primitive property of an OAObject null (0 and marked null)
+                if (c.isPrimitive() && obj instanceof OAObject && value instanceof String && ((String) value).trim().isEmpty()) ((OAObject) obj).setProperty(name, null);
+                else m.invoke(obj, convert(value, c));
                 return;
             }
         }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import com.cyvavan.appstore.delegate.ModelDelegate;
 import com.cyvavan.appstore.model.oa.AppStoreServer;
 import com.cyvavan.appstore.model.oa.ApplicationType;
+import com.cyvavan.appstore.model.oa.RunningApp;
 import com.cyvavan.jfc.OATable;
 import com.cyvavan.jfc.OATree;
 import com.cyvavan.jfc.OATextField;
@@ -75,6 +76,28 @@ public class SearchJfcTest {
 
         assertTrue(jfc.wasSelected());
         assertSame(store, jfc.getSelected());
+    }
+
+    @Test(timeout = 20000)
+    public void clearedNumberFieldDropsTheCriterion() {
+        RunningApp app = new RunningApp();
+        app.setPid(4242);
+
+        RunningAppSearchJfc jfc = new RunningAppSearchJfc(false);
+        JDialog dlg = jfc.getDialog();
+        dlg.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowOpened(WindowEvent e) {
+                OATextField txtPid = find(dlg, OATextField.class, null);
+                txtPid.setText("");
+                txtPid.postActionEvent();
+                find(dlg, AbstractButton.class, "Search").doClick();
+                dlg.setVisible(false);
+            }
+        });
+        dlg.setVisible(true);
+
+        assertTrue(jfc.getHub().contains(app));
     }
 
     // first component of the class (with the text, for buttons)

@@ -1310,7 +1310,7 @@ public class ServerJfcBase implements OAModelJfcInterface {
         // The Applications column is added only when the ServerApplications UI is enabled.
         if (getModel().getServerApplicationsModel().getCreateUI()) {
             lbl = new OALabel(getHub(), OAString.cpp("serverApplications", "calcName"));
-            tc = table.addColumn("Applicaitons", 25, lbl);
+            tc = table.addColumn("Applications", 25, lbl);
         }
     }
 
@@ -1384,7 +1384,7 @@ public class ServerJfcBase implements OAModelJfcInterface {
         }
 
         lbl = new OALabel(getHub(), OAString.cpp("serverApplications", "calcName"));
-        tc = table.addColumn("Applicaitons", 25, lbl);
+        tc = table.addColumn("Applications", 25, lbl);
     }
 
     /**
