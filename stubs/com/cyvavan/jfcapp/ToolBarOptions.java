@@ -46,9 +46,9 @@ public class ToolBarOptions {
     public static ToolBarOptions createOneToolBar() {
         return create("label,commands,custom");
     }
-    /** Edit dialog: its label and the commands. */
+    /** Edit dialog: its label, the commands and the object's own (custom) commands. */
     public static ToolBarOptions createDialogToolBar() {
-        return create("label,commands");
+        return create("label,commands,custom");
     }
     /** Above a table with search: search, find and the commands. */
     public static ToolBarOptions createNorthTableSearchToolBar() {
