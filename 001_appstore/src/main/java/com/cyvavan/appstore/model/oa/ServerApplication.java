@@ -225,7 +225,7 @@ public class ServerApplication extends OAObject {
     // Builds "type (envAbbrev serverName)", e.g. type Billing on server app1 in environment QA
     // gives "Billing (QA app1)". With no server the result is just "Billing". With no type but a
     // server it starts with a space: " (QA app1)".
-    @OACalculatedProperty(displayName = "Full Name", displayLength = 15, properties = {P_ApplicationType + ".name", P_Server + ".name", P_Server + ".environment.name" })
+    @OACalculatedProperty(displayName = "Full Name", displayLength = 15, properties = {P_ApplicationType + ".name", P_Server + ".name", P_Server + ".environment.abbrevName" })
     public String getCalcFullName() {
         String name = "";
 
