@@ -242,7 +242,7 @@ public class VersionFile extends OAObject {
             calcDownloadUrl += "appstore";
 
             // a plain file name is placed in the application's directory
-            if (filePath.indexOf('/') < 0 && filePath.indexOf('\\') < 0) {
+            if (appDir != null && filePath.indexOf('/') < 0 && filePath.indexOf('\\') < 0) {
                 calcDownloadUrl += ("/"+appDir);
             }
         }
