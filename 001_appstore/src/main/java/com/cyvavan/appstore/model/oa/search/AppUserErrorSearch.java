@@ -163,8 +163,8 @@ public class AppUserErrorSearch extends OAObject {
         if (OAString.isNotEmpty(extraWhere)) {
             // The criteria are wrapped in parentheses so an OR inside extraWhere cannot bind to
             // them; its params follow theirs.
-            if (sql.length() > 0) sql = "(" + sql + ") AND ";
-            sql += extraWhere;
+            if (sql.length() > 0) sql = "(" + sql + ") AND (" + extraWhere + ")";
+            else sql = extraWhere;
             if (extraWhereParams != null) args.addAll(Arrays.asList(extraWhereParams));
         }
         OASelect<AppUserError> select = new OASelect<AppUserError>(AppUserError.class, sql, args.toArray(), null);
