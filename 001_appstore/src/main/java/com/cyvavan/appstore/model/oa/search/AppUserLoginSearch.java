@@ -176,10 +176,10 @@ public class AppUserLoginSearch extends OAObject {
         List<Object> args = new ArrayList<>();
         String sql = getWhere("", args);
         if (OAString.isNotEmpty(extraWhere)) {
-            // The criteria are wrapped in parentheses so an OR inside extraWhere cannot bind to
-            // them; its params follow theirs.
+            // The criteria and extraWhere are each wrapped in parentheses so an OR inside
+            // extraWhere cannot bind to them; its params follow theirs.
             if (sql.length() > 0) sql = "(" + sql + ") AND ";
-            sql += extraWhere;
+            sql += "(" + extraWhere + ")";
             if (extraWhereParams != null) args.addAll(Arrays.asList(extraWhereParams));
         }
         OASelect<AppUserLogin> select = new OASelect<AppUserLogin>(AppUserLogin.class, sql, args.toArray(), null);
