@@ -53,7 +53,7 @@ public class ApplicationVersionSearch extends OAObject {
     private OAFilter<ApplicationVersion> filterDataSourceFilter;
     private OAFilter<ApplicationVersion> filterCustomFilter;
 
-    @OAProperty(displayLength = 15, defaultValue="new OADateTime()")
+    @OAProperty(displayLength = 15)
     public OADateTime getCreated() {
         return created;
     }
