@@ -380,11 +380,11 @@ public class ServerSearch extends OAObject {
         }
         
         if (OAString.isNotEmpty(extraWhere)) {
-            // The criteria built so far are wrapped in parentheses so that an OR inside extraWhere
-            // cannot bind to them. Its params are added after the others to match the order of the
+            // The criteria built so far and extraWhere are each wrapped in parentheses so that an OR
+            // inside extraWhere cannot bind to them. Its params are added after the others to match the order of the
             // '?' marks.
             if (sql.length() > 0) sql = "(" + sql + ") AND ";
-            sql += extraWhere;
+            sql += "(" + extraWhere + ")";
             args = OAArray.add(Object.class, args, extraWhereParams);
         }
         OASelect<Server> select = new OASelect<Server>(Server.class, sql, args, sortOrder);
