@@ -18,9 +18,10 @@ public class Resource {
 
     private static synchronized Properties getProperties() {
         if (props != null) return props;
-        props = new Properties();
+        Properties p = new Properties();
         try (InputStream is = Resource.class.getResourceAsStream("appstore.properties")) {
-            props.load(is);
+            p.load(is);
+            props = p;
         }
         catch (Exception e) {
             throw new RuntimeException("could not read appstore.properties", e);
