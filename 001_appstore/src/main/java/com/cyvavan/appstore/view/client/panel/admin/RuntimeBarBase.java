@@ -80,6 +80,7 @@ public class RuntimeBarBase {
             
             AppServerJfc jfcAppServer = new AppServerJfc(hubAppServer) {
                 JPanel panx;
+                boolean building;
                 @Override
                 public void showCardPanel(String name) {
                     RuntimeBarBase.this.cardLayout.show(RuntimeBarBase.this.cardPanel, CARD_AppServers);
@@ -88,15 +89,18 @@ public class RuntimeBarBase {
                         super.showCardPanel(name);
                         return;
                     }
+                    if (building) return;
+                    building = true;
                     SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>() {
                         // Set on the worker thread and read in done() on the event thread.
                         volatile Exception ex;
+                        volatile JPanel pan;
                         @Override
                         protected Void doInBackground() throws Exception {
                             try {
                                 // Runs off the event thread. An exception is kept in ex and
                                 // reported in done() instead of being lost inside the worker.
-                                panx = getCardPanel();
+                                pan = getCardPanel();
                             }
                             catch (Exception e) {
                                 ex = e;
@@ -111,6 +115,7 @@ public class RuntimeBarBase {
                             }
                             // On failure an empty panel is used. It also marks the section as
                             // built, so the build is not retried.
+                            panx = pan;
                             if (panx == null) panx = new JPanel();
                             // Adding under the same name as the loading label makes that card name
                             // point to this panel from now on.
