@@ -571,10 +571,10 @@ public class AppServerJfcBase implements OAModelJfcInterface {
     public OAComboBox createComboBox() {
         OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp(new String[] {"appUserLogin", "hostName"}), 14) {
             public void customizeRenderer(final JLabel lbl, final Object object, final Object value, final boolean isSelected, final boolean hasFocus, final int row, boolean wasChanged, boolean wasMouseOver) {
-                AppServerJfcBase.this.customizeRenderer(lbl, AppServerJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+                AppServerJfcBase.this.customizeRenderer(lbl, (AppServer) object, isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(final Object object, final int row, String defaultValue) {
-                return AppServerJfcBase.this.getToolTipText(AppServerJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return AppServerJfcBase.this.getToolTipText((AppServer) object, row, defaultValue);
             }
         };
         cbo.setPopupColumns(24);
