@@ -15,6 +15,7 @@ class AppUserJfcBase$28 implements ChangeListener {
     final boolean bUseCombinedDetail;
     volatile JPanel panThis;
     volatile Exception ex;
+    private SwingWorker<Void,Void> swBuild;
 
     AppUserJfcBase$28(final AppUserJfcBase base, final boolean bUseCombinedDetail) {
         this.base = base;
@@ -25,11 +26,13 @@ class AppUserJfcBase$28 implements ChangeListener {
     public void stateChanged(ChangeEvent e) {
 		// Set once a panel exists, so later tab changes do nothing.
 		if (panThis != null) return;
+		if (swBuild != null && !swBuild.isDone()) return;  // build already running
 		if (base.TAB_AppUserLogins == 0) return;  // tab is not visible
 		JTabbedPane tp = (JTabbedPane) e.getSource();
 		if (tp.getSelectedIndex() != base.TAB_AppUserLogins) return;
 		
         SwingWorker<Void,Void> sw = new AppUserJfcBase$28$1(this, tp);
+        swBuild = sw;
         sw.execute();
 	}
 }
