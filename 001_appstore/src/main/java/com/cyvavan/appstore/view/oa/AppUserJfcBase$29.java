@@ -15,6 +15,7 @@ class AppUserJfcBase$29 implements ChangeListener {
     final boolean bUseCombinedDetail;
     volatile JPanel panThis;
     volatile Exception ex;
+    private SwingWorker<Void,Void> swBuild;
 
     AppUserJfcBase$29(final AppUserJfcBase base, final boolean bUseCombinedDetail) {
         this.base = base;
@@ -25,11 +26,13 @@ class AppUserJfcBase$29 implements ChangeListener {
     public void stateChanged(ChangeEvent e) {
 		// Non-null after the first build, so selecting the tab again starts no new worker.
 		if (panThis != null) return;
+		if (swBuild != null && !swBuild.isDone()) return;  // build already in progress
 		if (base.TAB_MergeServerApplications == 0) return;  // tab is not visible
 		JTabbedPane tp = (JTabbedPane) e.getSource();
 		if (tp.getSelectedIndex() != base.TAB_MergeServerApplications) return;
 		
         SwingWorker<Void,Void> sw = new AppUserJfcBase$29$1(this, tp);
+        swBuild = sw;
         sw.execute();
 	}
 }
