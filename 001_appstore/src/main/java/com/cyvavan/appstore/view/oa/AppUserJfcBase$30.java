@@ -14,6 +14,7 @@ class AppUserJfcBase$30 implements ChangeListener {
     final boolean bUseCombinedDetail;
     volatile JPanel panThis;
     volatile Exception ex;
+    private SwingWorker<Void,Void> swBuild;
 
     AppUserJfcBase$30(final AppUserJfcBase base, final boolean bUseCombinedDetail) {
         this.base = base;
@@ -24,11 +25,13 @@ class AppUserJfcBase$30 implements ChangeListener {
     public void stateChanged(ChangeEvent e) {
 		// Once a panel exists, further tab changes are ignored.
 		if (panThis != null) return;
+		if (swBuild != null && !swBuild.isDone()) return;  // build already running
 		if (base.TAB_ClientApps == 0) return;  // tab is not visible
 		JTabbedPane tp = (JTabbedPane) e.getSource();
 		if (tp.getSelectedIndex() != base.TAB_ClientApps) return;
 		
         SwingWorker<Void,Void> sw = new AppUserJfcBase$30$1(this, tp);
+        swBuild = sw;
         sw.execute();
 	}
 }
