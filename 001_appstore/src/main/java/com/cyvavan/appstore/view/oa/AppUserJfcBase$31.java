@@ -14,6 +14,7 @@ class AppUserJfcBase$31 implements ChangeListener {
     final boolean bUseCombinedDetail;
     volatile JPanel panThis;
     volatile Exception ex;
+    private SwingWorker<Void,Void> swBuild;
 
     AppUserJfcBase$31(final AppUserJfcBase base, final boolean bUseCombinedDetail) {
         this.base = base;
@@ -24,11 +25,13 @@ class AppUserJfcBase$31 implements ChangeListener {
     public void stateChanged(ChangeEvent e) {
 		// Non-null after the first build, so repeat selections do nothing.
 		if (panThis != null) return;
+		if (swBuild != null && !swBuild.isDone()) return;  // build already running
 		if (base.TAB_SingleApps == 0) return;  // tab is not visible
 		JTabbedPane tp = (JTabbedPane) e.getSource();
 		if (tp.getSelectedIndex() != base.TAB_SingleApps) return;
 		
         SwingWorker<Void,Void> sw = new AppUserJfcBase$31$1(this, tp);
+        swBuild = sw;
         sw.execute();
 	}
 }
