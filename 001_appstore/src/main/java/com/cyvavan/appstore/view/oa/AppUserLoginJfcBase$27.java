@@ -15,6 +15,7 @@ class AppUserLoginJfcBase$27 implements ChangeListener {
     final boolean bUseCombinedDetail;
     volatile JPanel panThis;
     volatile Exception ex;
+    private SwingWorker<Void,Void> swBuild;
 
     AppUserLoginJfcBase$27(final AppUserLoginJfcBase base, final boolean bUseCombinedDetail) {
         this.base = base;
@@ -29,7 +30,10 @@ class AppUserLoginJfcBase$27 implements ChangeListener {
 		JTabbedPane tp = (JTabbedPane) e.getSource();
 		if (tp.getSelectedIndex() != base.TAB_AppServers) return;
 		
+		// A build is already running; let it finish.
+		if (swBuild != null && !swBuild.isDone()) return;
         SwingWorker<Void,Void> sw = new AppUserLoginJfcBase$27$1(this, tp);
+        swBuild = sw;
         sw.execute();
 	}
 }
