@@ -15,6 +15,7 @@ class AppUserLoginJfcBase$28 implements ChangeListener {
     final boolean bUseCombinedDetail;
     volatile JPanel panThis;
     volatile Exception ex;
+    private boolean bBuildStarted;
 
     AppUserLoginJfcBase$28(final AppUserLoginJfcBase base, final boolean bUseCombinedDetail) {
         this.base = base;
@@ -28,6 +29,8 @@ class AppUserLoginJfcBase$28 implements ChangeListener {
 		if (base.TAB_AppUserErrors == 0) return;  // tab is not visible
 		JTabbedPane tp = (JTabbedPane) e.getSource();
 		if (tp.getSelectedIndex() != base.TAB_AppUserErrors) return;
+		if (bBuildStarted) return;  // a build is already under way
+		bBuildStarted = true;
 		
         SwingWorker<Void,Void> sw = new AppUserLoginJfcBase$28$1(this, tp);
         sw.execute();
