@@ -16,6 +16,7 @@ class EnvironmentJfcBaseMergeServerApplicationsTabListener implements javax.swin
      */
     volatile JPanel panThis;
     volatile Exception ex;
+    boolean bBuilding;
     final boolean bUseCombinedDetail;
     final EnvironmentJfcBase jfc;
     EnvironmentJfcBaseMergeServerApplicationsTabListener(final EnvironmentJfcBase jfc, final boolean bUseCombinedDetail) {
@@ -25,7 +26,7 @@ class EnvironmentJfcBaseMergeServerApplicationsTabListener implements javax.swin
     @Override
     public void stateChanged(ChangeEvent e) {
         // Non-null once built, so further tab switches skip the work.
-        if (panThis != null) return;
+        if (panThis != null || bBuilding) return;
         // Treats index 0 as no lazy tab; nothing is built then.
         if (jfc.TAB_MergeServerApplications == 0) return;
 
@@ -63,6 +64,7 @@ class EnvironmentJfcBaseMergeServerApplicationsTabListener implements javax.swin
             }
         };
 
+        bBuilding = true;
         sw.execute();
     }
 }
