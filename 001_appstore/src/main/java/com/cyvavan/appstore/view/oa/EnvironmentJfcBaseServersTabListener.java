@@ -16,6 +16,10 @@ class EnvironmentJfcBaseServersTabListener implements javax.swing.event.ChangeLi
      */
     volatile JPanel panThis;
     volatile Exception ex;
+    /**
+     * Set on the event thread once a worker has been started, so only one build runs.
+     */
+    boolean bStarted;
     final boolean bUseCombinedDetail;
     final EnvironmentJfcBase jfc;
     EnvironmentJfcBaseServersTabListener(final EnvironmentJfcBase jfc, final boolean bUseCombinedDetail) {
@@ -25,7 +29,7 @@ class EnvironmentJfcBaseServersTabListener implements javax.swing.event.ChangeLi
     @Override
     public void stateChanged(ChangeEvent e) {
         // The panel is built only once; later selections do nothing.
-        if (panThis != null) return;
+        if (panThis != null || bStarted) return;
         // A tab index of 0 means this listener never loads anything.
         if (jfc.TAB_Servers == 0) return;
 
@@ -63,6 +67,7 @@ class EnvironmentJfcBaseServersTabListener implements javax.swing.event.ChangeLi
             }
         };
 
+        bStarted = true;
         sw.execute();
     }
 }
