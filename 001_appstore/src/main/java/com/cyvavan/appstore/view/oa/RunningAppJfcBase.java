@@ -591,7 +591,7 @@ public class RunningAppJfcBase implements OAModelJfcInterface {
         cbo.setFormat(null);
 
         // Shown when the hub has no active object.
-        cbo.setNullDescription("<html><i style='color:gray'>select</i></html>]");
+        cbo.setNullDescription("<html><i style='color:gray'>select</i></html>");
         cbo.setMaxImageHeight(20);
         cbo.setMaxImageWidth(32);
 
