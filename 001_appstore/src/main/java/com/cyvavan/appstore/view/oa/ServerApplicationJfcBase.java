@@ -1506,7 +1506,7 @@ public class ServerApplicationJfcBase implements OAModelJfcInterface {
         OATableColumn tc = table.addColumn("Environment", 12, lbl);
 
         if (getModel().getAllowTableFilter()) {
-            tc.setFilterComponent(new OATextFieldFilter(OAString.cpp("environment", "name")));
+            tc.setFilterComponent(new OATextFieldFilter(OAString.cpp("server", "environment", "name")));
         }
         
         lbl = new OALabel(getHub(), OAString.cpp("server","calcName"));
