@@ -18,6 +18,8 @@ class ServerJfcBaseServerApplicationsTabListener implements javax.swing.event.Ch
     volatile Exception ex;
     final boolean bUseCombinedDetail;
     final ServerJfcBase jfc;
+    /** Set on the event thread once the worker has been started. */
+    boolean bStarted;
     ServerJfcBaseServerApplicationsTabListener(final ServerJfcBase jfc, final boolean bUseCombinedDetail) {
         this.jfc = jfc;
         this.bUseCombinedDetail = bUseCombinedDetail;
@@ -25,7 +27,7 @@ class ServerJfcBaseServerApplicationsTabListener implements javax.swing.event.Ch
     @Override
     public void stateChanged(ChangeEvent e) {
         // Built only once; later selections return here.
-        if (panThis != null) return;
+        if (panThis != null || bStarted) return;
         // An index of 0 means there is nothing to load.
         if (jfc.TAB_ServerApplications == 0) return;
 
@@ -63,6 +65,7 @@ class ServerJfcBaseServerApplicationsTabListener implements javax.swing.event.Ch
             }
         };
 
+        bStarted = true;
         sw.execute();
     }
 }
