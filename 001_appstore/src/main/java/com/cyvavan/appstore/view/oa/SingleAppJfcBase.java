@@ -575,7 +575,7 @@ public class SingleAppJfcBase implements OAModelJfcInterface {
         mi.setMnemonic('D');
         // The delete runs on a SwingWorker after the confirmation prompt.
         mi.setUseSwingWorker(true);
-        mi.setProcessingText("Processing ...", "Please wait while deleting Client");
+        mi.setProcessingText("Processing ...", "Please wait while deleting "+getModel().getDisplayName());
         return mi;
     }
     public OAMenuItem createRemoveMenuItem() {
