@@ -17,6 +17,7 @@ class SingleAppJfcBasePropertyValuesTabListener implements javax.swing.event.Cha
      */
     volatile JPanel panThis;
     volatile Exception ex;
+    boolean bLoading;
     final boolean bUseCombinedDetail;
     final SingleAppJfcBase jfc;
     SingleAppJfcBasePropertyValuesTabListener(final SingleAppJfcBase jfc, final boolean bUseCombinedDetail) {
@@ -26,7 +27,7 @@ class SingleAppJfcBasePropertyValuesTabListener implements javax.swing.event.Cha
     @Override
     public void stateChanged(ChangeEvent e) {
         // Once a panel has been set, later tab changes are ignored.
-        if (panThis != null) return;
+        if (panThis != null || bLoading) return;
         // An index of 0 turns lazy loading off for this tab.
         if (jfc.TAB_PropertyValues == 0) return;
 
@@ -64,6 +65,7 @@ class SingleAppJfcBasePropertyValuesTabListener implements javax.swing.event.Cha
             }
         };
 
+        bLoading = true;
         sw.execute();
     }
 }
