@@ -64,6 +64,8 @@ public class MyAppStoreServersBarBase {
         Hub<AppStoreServer> hubSelectAppStoreServer = ModelDelegate.getAppStoreServers().createSharedHub();
         AppStoreServerJfc jfcAppStoreServer = new AppStoreServerJfc(hubSelectAppStoreServer) {
             JPanel panx;
+            boolean building;
+            String pendingName;
             @Override
             public void showCardPanel(String name) {
                 // Switches to the card at once. Until the real panel is added, this name shows the
@@ -74,16 +76,22 @@ public class MyAppStoreServersBarBase {
                 if (panx != null) {
                     super.showCardPanel(name);
                 }
+                else if (building) {
+                    pendingName = name;
+                }
                 else {
+                    building = true;
+                    pendingName = name;
                     // build the card panel in the background, then show it
                     SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>() {
                         volatile Exception ex;
+                        volatile JPanel px;
                         @Override
                         protected Void doInBackground() throws Exception {
                             try {
                                 // getCardPanel() runs on the worker thread. An exception is kept
                                 // in ex and reported later in done().
-                                panx = getCardPanel();
+                                px = getCardPanel();
                             }
                             catch (Exception e) {
                                 ex = e;
@@ -101,13 +109,15 @@ public class MyAppStoreServersBarBase {
                             // If building failed or returned null, an empty panel takes its place.
                             // panx is then non-null, so the call below does not start another
                             // worker.
+                            panx = px;
                             if (panx == null) panx = new JPanel();
                             // Adding a second component under the same name makes CardLayout map
                             // the name to panx instead of the loading label.
                             MyAppStoreServersBarBase.this.cardPanel.add(panx, CARD_AppStoreServers1);
                             // Re-enters this method. Because panx is now set, it takes the branch
                             // that calls super.showCardPanel.
-                            showCardPanel(name);
+                            building = false;
+                            showCardPanel(pendingName);
                         }
                     };
                     sw.execute();
