@@ -66,22 +66,25 @@ public class AppStoreServersBarBase {
 
         AppStoreServerJfc jfcAppStoreServer = new AppStoreServerJfc(hubAppStoreServer) {
         JPanel panx;
+        boolean building;
         @Override
         public void showCardPanel(final String name) {
             // Switching first shows the "loading" label added at the end of setup while the detail
             // panel is built.
             AppStoreServersBarBase.this.cardLayout.show(AppStoreServersBarBase.this.cardPanel, CARD_AppStoreServers1);
             if (panx != null) super.showCardPanel(name);
-            else {
+            else if (!building) {
+                building = true;
                 // build the panel in the background, then add it and show it
                 SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>() {
                     volatile Exception ex;
+                    volatile JPanel built;
                     @Override
                     protected Void doInBackground() throws Exception {
                         // getCardPanel runs off the event thread. Any exception is kept here for
                         // done, which runs on the event thread.
                         try {
-                            panx = getCardPanel();
+                            built = getCardPanel();
                         }
                         catch (Exception e) {
                             ex = e;
@@ -96,6 +99,7 @@ public class AppStoreServersBarBase {
                         }                            
                         // On failure or a null result an empty panel is used, so later calls take
                         // the super branch instead of starting another worker.
+                        panx = built;
                         if (panx == null) panx = new JPanel();
                         // This reuses the loading label's card name, so that name now shows the
                         // built panel.
