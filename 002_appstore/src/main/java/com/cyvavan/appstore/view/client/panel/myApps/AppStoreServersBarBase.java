@@ -67,17 +67,22 @@ public class AppStoreServersBarBase {
         Hub<AppStoreServer> hubAppStoreServer = ModelDelegate.getAppStoreServers().createSharedHub();
         AppStoreServerJfc jfcAppStoreServer = new AppStoreServerJfc(hubAppStoreServer) {
             JPanel panx;
+            boolean loading;
+            String loadingName;
             @Override
             public void showCardPanel(String name) {
                 // Switches cards at once. On first use this shows the loading label; afterwards it
                 // shows the built panel.
                 AppStoreServersBarBase.this.cardLayout.show(AppStoreServersBarBase.this.cardPanel, CARD_AppStoreServers1);
-                // panx stays null until done() runs, so each call made while loading starts its
-                // own worker.
+                // panx stays null until done() runs; calls made while loading only record the
+                // latest name and share the one worker.
                 if (panx != null) {
                     super.showCardPanel(name);
                     return;
                 }
+                loadingName = name;
+                if (loading) return;
+                loading = true;
 
                 SwingWorker<Void, Void> sw = new SwingWorker<>() {
                     volatile Exception ex;
@@ -106,7 +111,7 @@ public class AppStoreServersBarBase {
                         // to panx.
                         AppStoreServersBarBase.this.cardPanel.add(panx, CARD_AppStoreServers1);  
                         // Re-enters with panx set, so this time super.showCardPanel runs.
-                        showCardPanel(name);
+                        showCardPanel(loadingName);
                     }
                 };
                 sw.execute();
