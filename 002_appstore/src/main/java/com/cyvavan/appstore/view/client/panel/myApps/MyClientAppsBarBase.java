@@ -59,12 +59,13 @@ public class MyClientAppsBarBase {
         // loaded, it only switches cards.
         AppUserJfc jfcAppUser = new AppUserJfc(modelAppUser) {
             JPanel panx;
+            boolean loading;
             @Override
             public void showCardPanel(String name) {
                 MyClientAppsBarBase.this.cardLayout.show(MyClientAppsBarBase.this.cardPanel, CARD_AppUserClientApps);
-                // panx stays null until done() runs, so each call made while loading starts
-                // another worker.
-                if (panx != null) return;
+                // panx stays null until done() runs, so calls made while loading only show the card.
+                if (panx != null || loading) return;
+                loading = true;
                 
                 SwingWorker<Void, Void> sw = new SwingWorker<>() {
                     volatile Exception ex;
