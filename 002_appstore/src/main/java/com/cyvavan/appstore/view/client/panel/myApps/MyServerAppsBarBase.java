@@ -67,6 +67,7 @@ public class MyServerAppsBarBase {
         
         ServerApplicationJfc jfcServerApplication = new ServerApplicationJfc(hubServerApplication) {
             JPanel panx;
+            boolean loading;
             @Override
             public void showCardPanel(String name) {
                 // Switches cards at once. The loading label shows on first use; afterwards the
@@ -78,8 +79,9 @@ public class MyServerAppsBarBase {
                     return;
                 }
                 
-                // panx stays null until done() runs, so each call made while loading starts
-                // another worker.
+                // Only the first call starts a worker; calls made while it runs keep the loading card.
+                if (loading) return;
+                loading = true;
                 SwingWorker<Void, Void> sw = new SwingWorker<>() {
                     volatile Exception ex;
                     @Override
