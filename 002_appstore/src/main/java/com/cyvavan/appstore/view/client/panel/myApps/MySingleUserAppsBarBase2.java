@@ -63,6 +63,7 @@ public class MySingleUserAppsBarBase2 {
         AppUserModel modelAppUser = new AppUserModel(ModelDelegate.getLocalAppUserHub());
         AppUserJfc jfcAppUser = new AppUserJfc(modelAppUser) {
             JPanel panx;            	
+            boolean buildStarted;
             @Override
             public void showCardPanel(String name) {
             	// Switches first, so the "loading" label card is visible while the real panel is
@@ -70,7 +71,8 @@ public class MySingleUserAppsBarBase2 {
             	MySingleUserAppsBarBase2.this.cardLayout.show(MySingleUserAppsBarBase2.this.cardPanel, CARD_AppUserSingleApps);
             	
             	// Only the first call starts a build; later calls just switch cards.
-            	if (panx != null) return;
+            	if (panx != null || buildStarted) return;
+            	buildStarted = true;
             	
             	// build the SingleApps card panel in the background the first time it is shown
                 SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>() {
