@@ -46,6 +46,9 @@ class AppStoreServerSearchJfcSearchTreeWorker extends SwingWorker<OATree, Void> 
             panel.add(new JScrollPane(tree), BorderLayout.CENTER);
         }
         catch (Exception e) {
+            java.util.logging.Logger.getLogger(AppStoreServerSearchJfcSearchTreeWorker.class.getName())
+                    .log(java.util.logging.Level.WARNING, "Could not build the search tree", e);
+            label.setText("Could not build the search tree");
         }
     }
 };
