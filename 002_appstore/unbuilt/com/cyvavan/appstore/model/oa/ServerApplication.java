@@ -202,7 +202,7 @@ public class ServerApplication extends OAObject {
 
 	// The listed paths are the values this text depends on.
 	@OACalculatedProperty(displayName = "Display Name", displayLength = 15, properties = { P_ApplicationType + ".name",
-			P_Server + ".name", P_Server + ".environment.name" })
+			P_Server + ".name", P_Server + ".environment.name", P_Server + ".environment.abbrevName" })
 	public String getDisplayName() {
 		// Builds "type (abbrev server)". For example, type "Billing", environment abbrev "QA" and
 		// server "web1" give "Billing (QA web1)". With no environment the parentheses hold only
