@@ -451,7 +451,7 @@ public class ApplicationTypeSearch extends OAObject {
             if (sql.length() > 0) {
                 sql = "(" + sql + ") AND ";
             }
-            sql += extraWhere;
+            sql += "(" + extraWhere + ")";
             args = OAArray.add(Object.class, args, extraWhereParams);
         }
 

@@ -383,7 +383,7 @@ public class ServerSearch extends OAObject {
             if (sql.length() > 0) {
                 sql = "(" + sql + ") AND ";
             }
-            sql += extraWhere;
+            sql += "(" + extraWhere + ")";
             args = (Object[]) OAArray.add(Object.class, args, extraWhereParams);
         }
 

@@ -147,7 +147,7 @@ public class AppUserSearch extends OAObject {
             // The criteria are wrapped in parentheses so an OR inside extraWhere cannot bind to
             // them; its params follow theirs.
             if (sql.length() > 0) sql = "(" + sql + ") AND ";
-            sql += extraWhere;
+            sql += "(" + extraWhere + ")";
             if (extraWhereParams != null) args.addAll(Arrays.asList(extraWhereParams));
         }
         OASelect<AppUser> select = new OASelect<AppUser>(AppUser.class, sql, args.toArray(), null);

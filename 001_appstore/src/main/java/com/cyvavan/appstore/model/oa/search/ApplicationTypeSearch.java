@@ -380,12 +380,12 @@ public class ApplicationTypeSearch extends OAObject {
         }
         if (OAString.isNotEmpty(extraWhere)) {
             // The built conditions are wrapped in parentheses before the caller's clause is added.
-            // For example, "(name = ? AND id = ?) AND " followed by extraWhere, so an OR in
-            // extraWhere stays outside the grouped conditions. The extra params go after all other
+            // For example, "(name = ? AND id = ?) AND " followed by "(" + extraWhere + ")", so an OR in
+            // extraWhere stays inside its own group. The extra params go after all other
             // args, matching that text order.
             if (sql.length() > 0) sql = "(" + sql + ") AND ";
 
-            sql += extraWhere;
+            sql += "(" + extraWhere + ")";
             args = OAArray.add(Object.class, args, extraWhereParams);
         }
 

@@ -216,7 +216,7 @@ public class ApplicationVersionSearch extends OAObject {
                 // order.
                 sql = "(" + sql + ") AND ";
             }
-            sql += extraWhere;
+            sql += "(" + extraWhere + ")";
             args = OAArray.add(Object.class, args, extraWhereParams);
         }
 

@@ -359,7 +359,7 @@ public class ClientAppSearch extends OAObject {
                 // order.
                 sql = "(" + sql + ") AND ";
             }
-            sql += extraWhere;
+            sql += "(" + extraWhere + ")";
             args = OAArray.add(Object.class, args, extraWhereParams);
         }
 

@@ -132,7 +132,7 @@ public class EnvironmentSearch extends OAObject {
             // The criteria are wrapped in parentheses so an OR inside extraWhere cannot bind to
             // them; its params follow theirs.
             if (sql.length() > 0) sql = "(" + sql + ") AND ";
-            sql += extraWhere;
+            sql += "(" + extraWhere + ")";
             if (extraWhereParams != null) args.addAll(Arrays.asList(extraWhereParams));
         }
         OASelect<Environment> select = new OASelect<Environment>(Environment.class, sql, args.toArray(), null);

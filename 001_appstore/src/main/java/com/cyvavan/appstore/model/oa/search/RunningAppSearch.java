@@ -161,7 +161,7 @@ public class RunningAppSearch extends OAObject {
             // The criteria are wrapped in parentheses so an OR inside extraWhere cannot bind to
             // them; its params follow theirs.
             if (sql.length() > 0) sql = "(" + sql + ") AND ";
-            sql += extraWhere;
+            sql += "(" + extraWhere + ")";
             if (extraWhereParams != null) args.addAll(Arrays.asList(extraWhereParams));
         }
         OASelect<RunningApp> select = new OASelect<RunningApp>(RunningApp.class, sql, args.toArray(), null);

@@ -291,7 +291,7 @@ public class AppRuntimeErrorSearch extends OAObject {
 			if (sql.length() > 0) {
 				sql = "(" + sql + ") AND ";
 			}
-			sql += this.extraWhere;
+			sql += "(" + this.extraWhere + ")";
 			args = OAArray.add(Object.class, args, extraWhereParams);
 		}
 

@@ -91,7 +91,7 @@ public class AppStoreServerSearch extends OAObject {
             if (sql.length() > 0) {
                 sql = "(" + sql + ") AND ";
             }
-            sql += extraWhere;
+            sql += "(" + extraWhere + ")";
             args = OAArray.add(Object.class, args, extraWhereParams);
         }
 

@@ -402,7 +402,7 @@ public class ServerApplicationSearch extends OAObject {
         // last, matching its placeholders, which come after all the others.
         if (OAString.isNotEmpty(this.extraWhere)) {
         	if (sql.length() > 0) sql = "(" + sql + ") AND ";
-        	sql += this.extraWhere;
+        	sql += "(" + this.extraWhere + ")";
             args = (Object[]) OAArray.add(Object.class, args, this.extraWhereParams);        	
         }
         

@@ -87,7 +87,7 @@ public class SingleAppSearch extends OAObject {
             if (sql.length() > 0) {
                 sql = "(" + sql + ") AND ";
             }
-            sql += extraWhere;
+            sql += "(" + extraWhere + ")";
             args = (Object[]) OAArray.add(Object.class, args, extraWhereParams);
         }
 
