@@ -37,7 +37,8 @@ public class ApplicationTypeDelegate {
             applicationType.setConsole("no version with a config file to check");
             return;
         }
-        String url = (iniFile != null) ? iniFile.getCalcDownloadUrl() : applicationType.getDownloadUrl() + "/appstore/" + applicationType.getAppDirectory() + "/app.ini";
+        String url = (iniFile != null) ? iniFile.getCalcDownloadUrl() : applicationType.getDownloadUrl() + "/appstore/"
+                + (applicationType.getAppDirectory() != null ? applicationType.getAppDirectory() + "/" : "") + "app.ini";
 
         applicationType.setConsole("checking " + url);
         Properties props = new Properties();

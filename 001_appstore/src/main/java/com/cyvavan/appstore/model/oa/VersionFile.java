@@ -274,7 +274,7 @@ public class VersionFile extends OAObject {
                 ApplicationVersion av = getApplicationVersion();
                 if (av != null) {
                     ApplicationType at = av.getApplicationType();
-                    if (at != null) filePath = at.getAppDirectory()+"/"+filePath;
+                    if (at != null && at.getAppDirectory() != null) filePath = at.getAppDirectory()+"/"+filePath;
                 }
             }
             filePath = "app/appstore/"+filePath;
