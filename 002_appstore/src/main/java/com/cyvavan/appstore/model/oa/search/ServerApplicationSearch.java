@@ -104,7 +104,7 @@ public class ServerApplicationSearch extends OAObject {
         if (id > id2) setId(id2);
     }
 
-    @OAProperty(defaultValue = "new OADateTime()", displayLength = 15)
+    @OAProperty(displayLength = 15)
     public OADateTime getCreated() {
         return created;
     }
