@@ -16,6 +16,8 @@ import javax.swing.event.ChangeListener;
 class ApplicationVersionsTabListener implements ChangeListener {
 	volatile JPanel panThis;
 	volatile Exception ex;
+	/** Set on the event thread once the worker has been started. */
+	boolean bStarted;
 	final boolean bUseCombinedDetail;
     final ApplicationTypeJfcBase base;
 	
@@ -27,7 +29,7 @@ class ApplicationVersionsTabListener implements ChangeListener {
 	// builds the tab's panel in the background the first time the tab is selected
 	@Override
 	public void stateChanged(ChangeEvent e) {
-		if (panThis != null) return;
+		if (panThis != null || bStarted) return;
 		// Index 0 disables this listener, so only a tab not in first position is filled this way.
 		if (base.TAB_ApplicationVersions == 0) return;
 		JTabbedPane tp = (JTabbedPane) e.getSource();
@@ -58,6 +60,7 @@ class ApplicationVersionsTabListener implements ChangeListener {
 				tp.setComponentAt(base.TAB_ApplicationVersions, panThis);
 			}
 		};
+		bStarted = true;
 		sw.execute();
 	}
 }

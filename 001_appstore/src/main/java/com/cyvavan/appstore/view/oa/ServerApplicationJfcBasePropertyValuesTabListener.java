@@ -17,6 +17,8 @@ class ServerApplicationJfcBasePropertyValuesTabListener implements javax.swing.e
      */
     volatile JPanel panThis;
     volatile Exception ex;
+    /** Set on the event thread once the worker has been started. */
+    boolean bStarted;
     final boolean bUseCombinedDetail;
     final ServerApplicationJfcBase jfc;
     ServerApplicationJfcBasePropertyValuesTabListener(final ServerApplicationJfcBase jfc, final boolean bUseCombinedDetail) {
@@ -26,7 +28,7 @@ class ServerApplicationJfcBasePropertyValuesTabListener implements javax.swing.e
     @Override
     public void stateChanged(ChangeEvent e) {
         // After the first panel is set, tab changes are ignored.
-        if (panThis != null) return;
+        if (panThis != null || bStarted) return;
         // An index of 0 disables lazy loading for this tab.
         if (jfc.TAB_PropertyValues == 0) return;
 
@@ -64,6 +66,7 @@ class ServerApplicationJfcBasePropertyValuesTabListener implements javax.swing.e
             }
         };
 
+        bStarted = true;
         sw.execute();
     }
 }

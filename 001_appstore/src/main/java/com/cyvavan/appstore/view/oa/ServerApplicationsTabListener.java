@@ -16,6 +16,8 @@ import javax.swing.event.ChangeListener;
 class ServerApplicationsTabListener implements ChangeListener {
 	volatile JPanel panThis;
 	volatile Exception ex;
+	/** Set on the event thread once the worker has been started. */
+	boolean bStarted;
 	final boolean bUseCombinedDetail;
     final ApplicationTypeJfcBase base;
 	
@@ -27,7 +29,7 @@ class ServerApplicationsTabListener implements ChangeListener {
 	// builds the tab's panel in the background the first time the tab is selected
 	@Override
 	public void stateChanged(ChangeEvent e) {
-		if (panThis != null) return;
+		if (panThis != null || bStarted) return;
 		// Index 0 disables this listener, so only a tab not in first position is filled this way.
 		if (base.TAB_ServerApplications == 0) return;
 		JTabbedPane tp = (JTabbedPane) e.getSource();
@@ -58,6 +60,7 @@ class ServerApplicationsTabListener implements ChangeListener {
 				tp.setComponentAt(base.TAB_ServerApplications, panThis);
 			}
 		};
+		bStarted = true;
 		sw.execute();
 	}
 }

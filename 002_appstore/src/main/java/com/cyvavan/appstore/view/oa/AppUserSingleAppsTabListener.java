@@ -13,6 +13,8 @@ class AppUserSingleAppsTabListener implements javax.swing.event.ChangeListener {
 	 */
 	volatile JPanel panThis;
     volatile Exception ex;
+    /** Set on the event thread once the worker has been started. */
+    boolean bStarted;
     
 	final AppUserJfcBase appUserJfc;
 	
@@ -23,7 +25,7 @@ class AppUserSingleAppsTabListener implements javax.swing.event.ChangeListener {
 	@Override
 	public void stateChanged(ChangeEvent e) {
 		// Once a panel exists, no more workers are started.
-		if (panThis != null) return;
+		if (panThis != null || bStarted) return;
 	    // Index 0 is skipped; only a tab at index 1 or higher is filled here.
 	    if (appUserJfc.TAB_SingleApps == 0) return;
 
@@ -32,6 +34,7 @@ class AppUserSingleAppsTabListener implements javax.swing.event.ChangeListener {
 	    if (tp.getSelectedIndex() != appUserJfc.TAB_SingleApps) return;
 
 	    SwingWorker<Void, Void> sw = new AppUserSingleAppsTabWorker(this, tp);
+	    bStarted = true;
 	    sw.execute();
 	}
 	

@@ -13,6 +13,8 @@ class ApplicationTypeServerAppsTabListener implements javax.swing.event.ChangeLi
 	 */
 	volatile JPanel panThis;
     volatile Exception ex;
+    /** Set on the event thread once the worker has been started. */
+    boolean bStarted;
     /**
      * Passed on to the worker to choose between the combined panel and the table panel.
      */
@@ -28,7 +30,7 @@ class ApplicationTypeServerAppsTabListener implements javax.swing.event.ChangeLi
 	@Override
 	public void stateChanged(ChangeEvent e) {
 		// Once a panel exists, no more workers are started.
-		if (panThis != null) return;
+		if (panThis != null || bStarted) return;
 	    // Index 0 is skipped; only a tab at index 1 or higher is filled here.
 	    if (applicationTypeJfc.TAB_ServerApplications == 0) return;
 
@@ -37,6 +39,7 @@ class ApplicationTypeServerAppsTabListener implements javax.swing.event.ChangeLi
 	    if (tp.getSelectedIndex() != applicationTypeJfc.TAB_ServerApplications) return;
 
 	    SwingWorker<Void, Void> sw = new ApplicationTypeServerAppsTabWorker(this, tp);
+	    bStarted = true;
 	    sw.execute();
 	}
 	

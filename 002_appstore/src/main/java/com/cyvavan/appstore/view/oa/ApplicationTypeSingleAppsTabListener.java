@@ -13,6 +13,8 @@ class ApplicationTypeSingleAppsTabListener implements javax.swing.event.ChangeLi
 	 */
 	volatile JPanel panThis;
     volatile Exception ex;
+    /** Set on the event thread once the worker has been started. */
+    boolean bStarted;
     
 	final ApplicationTypeJfcBase applicationTypeJfc;
 	
@@ -23,7 +25,7 @@ class ApplicationTypeSingleAppsTabListener implements javax.swing.event.ChangeLi
 	@Override
 	public void stateChanged(ChangeEvent e) {
 		// Once a panel exists, no more workers are started.
-		if (panThis != null) return;
+		if (panThis != null || bStarted) return;
 	    // Index 0 is skipped; only a tab at index 1 or higher is filled here.
 	    if (applicationTypeJfc.TAB_SingleApps == 0) return;
 
@@ -32,6 +34,7 @@ class ApplicationTypeSingleAppsTabListener implements javax.swing.event.ChangeLi
 	    if (tp.getSelectedIndex() != applicationTypeJfc.TAB_SingleApps) return;
 
 	    SwingWorker<Void, Void> sw = new ApplicationTypeSingleAppsTabWorker(this, tp);
+	    bStarted = true;
 	    sw.execute();
 	}
 	

@@ -13,6 +13,8 @@ class ApplicationVersionSingleAppsTabListener implements javax.swing.event.Chang
 	 */
 	volatile JPanel panThis;
     volatile Exception ex;
+    /** Set on the event thread once the worker has been started. */
+    boolean bStarted;
     
 	final ApplicationVersionJfcBase applicationVersionJfc;
 	
@@ -23,7 +25,7 @@ class ApplicationVersionSingleAppsTabListener implements javax.swing.event.Chang
 	@Override
 	public void stateChanged(ChangeEvent e) {
 		// Once a panel exists, no more workers are started.
-		if (panThis != null) return;
+		if (panThis != null || bStarted) return;
 	    // Index 0 is skipped; only a tab at index 1 or higher is filled here.
 	    if (applicationVersionJfc.TAB_SingleApps == 0) return;
 
@@ -32,6 +34,7 @@ class ApplicationVersionSingleAppsTabListener implements javax.swing.event.Chang
 	    if (tp.getSelectedIndex() != applicationVersionJfc.TAB_SingleApps) return;
 
 	    SwingWorker<Void, Void> sw = new ApplicationVersionSingleAppsTabWorker(this, tp);
+	    bStarted = true;
 	    sw.execute();
 	}
 	
