@@ -67,6 +67,7 @@ public class UsersBarBase {
         
         AppUserJfc jfcAppUser = new AppUserJfc(hubAppUser) {
             JPanel panx;
+            boolean loading;
             @Override
             public void showCardPanel(final String name) {
                 // Flip to the AppUsers card first: on the first call that card is the loading
@@ -78,6 +79,8 @@ public class UsersBarBase {
                     return;
                 }
                 
+                if (loading) return;
+                loading = true;
                 // build the card panel in the background, then show it
                 SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>() {
                     // Written on the worker thread and read in done() on the event thread.

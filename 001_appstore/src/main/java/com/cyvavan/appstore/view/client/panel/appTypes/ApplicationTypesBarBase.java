@@ -67,6 +67,7 @@ public class ApplicationTypesBarBase {
         
         ApplicationTypeJfc jfcApplicationType = new ApplicationTypeJfc(hubApplicationType) {
             JPanel panx;
+            boolean loading;
             @Override
             public void showCardPanel(final String name) {
                 // Show the ApplicationTypes1 card at once; until the panel is built, that card is
@@ -78,6 +79,8 @@ public class ApplicationTypesBarBase {
                     return;
                 }
                 
+                if (loading) return;
+                loading = true;
                 // build the card panel in the background, then show it
                 SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>() {
                     // Volatile because doInBackground sets it off the event thread and done()

@@ -68,6 +68,7 @@ public class MyAppTypesBarBase {
         
         ApplicationTypeJfc jfcApplicationType = new ApplicationTypeJfc(hubApplicationType) {
             JPanel panx;
+            boolean loading;
             @Override
             public void showCardPanel(final String name) {
                 // Switches to the AppUserApplicationTypes card right away; the first time, that
@@ -79,6 +80,8 @@ public class MyAppTypesBarBase {
                     return;
                 }
                 
+                if (loading) return;
+                loading = true;
                 // build the card panel in the background, then show it
                 SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>() {
                     // Set in doInBackground on a worker thread and read in done() on the event

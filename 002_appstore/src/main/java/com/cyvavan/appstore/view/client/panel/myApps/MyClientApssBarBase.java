@@ -60,13 +60,15 @@ public class MyClientApssBarBase {
         AppUserModel modelAppUser = new AppUserModel(ModelDelegate.getLocalAppUserHub());
         AppUserJfc jfcAppUser = new AppUserJfc(modelAppUser) {
             JPanel panx;
+            boolean loading;
             @Override
             public void showCardPanel(String name) {
                 // Switches cards first. On first use this shows the loading label; afterwards it
                 // shows the built panel.
                 cardLayout.show(cardPanel, CARD_AppUserClientApps);
                 // Once loaded, nothing more happens; super.showCardPanel is never called.
-                if (panx != null) return;
+                if (panx != null || loading) return;
+                loading = true;
                 
                 SwingWorker<Void, Void> sw = new SwingWorker<>() {
                     volatile Exception ex;

@@ -63,6 +63,7 @@ public class MySingleUserAppsBarBase {
         AppUserModel modelAppUser = new AppUserModel(ModelDelegate.getLocalAppUserHub());
         AppUserJfc jfcAppUser = new AppUserJfc(modelAppUser) {
             JPanel panx;            	
+            boolean loading;
             @Override
             public void showCardPanel(String name) {
             	// Switches first, so the "loading" label card is visible while the real panel is
@@ -70,7 +71,8 @@ public class MySingleUserAppsBarBase {
             	MySingleUserAppsBarBase.this.cardLayout.show(MySingleUserAppsBarBase.this.cardPanel, CARD_AppUserSingleApps);
             	
             	// Only the first call starts a build; later calls just switch cards.
-            	if (panx != null) return;
+            	if (panx != null || loading) return;
+            	loading = true;
             	
             	// build the SingleApps card panel in the background the first time it is shown
                 SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>() {
