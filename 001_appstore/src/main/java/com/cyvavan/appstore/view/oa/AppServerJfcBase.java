@@ -584,7 +584,7 @@ public class AppServerJfcBase implements OAModelJfcInterface {
         cbo.setIconColorProperty(AppServerJfcBase.PP_IconColor);
         cbo.setImageProperty(AppServerJfcBase.PP_Icon);
         cbo.setFormat(null);
-        cbo.setNullDescription("<html><i style='color:gray'>select</i></html>]");
+        cbo.setNullDescription("<html><i style='color:gray'>select</i></html>");
         cbo.setMaxImageHeight(20);
         cbo.setMaxImageWidth(32);
         return cbo;

@@ -748,7 +748,7 @@ public class AppUserLoginJfcBase implements OAModelJfcInterface {
         cbo.setImageProperty(PP_Icon);
         cbo.setFormat(null);
 
-        cbo.setNullDescription("<html><i style='color:gray'>select</i></html>]");
+        cbo.setNullDescription("<html><i style='color:gray'>select</i></html>");
         cbo.setMaxImageHeight(20);
         cbo.setMaxImageWidth(32);
         return cbo;

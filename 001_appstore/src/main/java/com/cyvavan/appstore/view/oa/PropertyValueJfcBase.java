@@ -616,7 +616,7 @@ public class PropertyValueJfcBase implements OAModelJfcInterface {
         cbo.setIconColorProperty(PP_IconColor);
         cbo.setImageProperty(PropertyValueJfcBase.PP_Icon);
         cbo.setFormat(null); // used with combobox to describe rules for showing data        
-        cbo.setNullDescription("<html><i style='color:gray'>select</i></html>]");
+        cbo.setNullDescription("<html><i style='color:gray'>select</i></html>");
         cbo.setMaxImageHeight(20);
         cbo.setMaxImageWidth(32);
         return cbo;

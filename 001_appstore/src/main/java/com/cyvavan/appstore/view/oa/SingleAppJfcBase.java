@@ -638,7 +638,7 @@ public class SingleAppJfcBase implements OAModelJfcInterface {
         cbo.setIconColorProperty(PP_IconColor);
         cbo.setImageProperty(PP_Icon);
         cbo.setFormat(null);
-        cbo.setNullDescription("<html><i style='color:gray'>select</i></html>]");
+        cbo.setNullDescription("<html><i style='color:gray'>select</i></html>");
         cbo.setMaxImageHeight(20);
         cbo.setMaxImageWidth(32);
 
