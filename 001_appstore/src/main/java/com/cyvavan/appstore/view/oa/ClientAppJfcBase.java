@@ -1285,7 +1285,7 @@ public class ClientAppJfcBase implements OAModelJfcInterface {
         }
         tc = table.addColumn("Env", 15, lbl);
         if (getModel().getAllowTableFilter()) {
-            tc.setFilterComponent(new OATextFieldFilter(OAString.cpp("environment", "name")));
+            tc.setFilterComponent(new OATextFieldFilter(OAString.cpp("serverApplication", "server", "environment", "name")));
         }
 
         lbl = new OALabel(getHub(), OAString.cpp("serverApplication", "server", "calcName"));
@@ -1299,7 +1299,7 @@ public class ClientAppJfcBase implements OAModelJfcInterface {
         }
         tc = table.addColumn("Server", 22, lbl);
         if (getModel().getAllowTableFilter()) {
-            tc.setFilterComponent(new OATextFieldFilter(OAString.cpp("server", "calcName")));
+            tc.setFilterComponent(new OATextFieldFilter(OAString.cpp("serverApplication", "server", "calcName")));
         }
 
         lbl = new OALabel(getHub(), "calcName", 15);
@@ -1321,7 +1321,7 @@ public class ClientAppJfcBase implements OAModelJfcInterface {
         }
         tc = table.addColumn("App Type", 16, lbl);
         if (getModel().getAllowTableFilter()) {
-            tc.setFilterComponent(new OATextFieldFilter(OAString.cpp("applicationType", "name")));
+            tc.setFilterComponent(new OATextFieldFilter(OAString.cpp("serverApplication", "applicationType", "name")));
         }
 
         lbl = new OALabel(getHub(), ClientAppPP.serverApplication().calcClientPort(), 6);
