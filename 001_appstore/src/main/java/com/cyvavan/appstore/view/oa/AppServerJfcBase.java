@@ -517,7 +517,7 @@ public class AppServerJfcBase implements OAModelJfcInterface {
         mi.setMnemonic(KeyEvent.VK_D);
         // The delete runs on a background worker instead of the event thread.
         mi.setUseSwingWorker(true);
-        mi.setProcessingText("Processing ...", "Please wait while deleting Client");
+        mi.setProcessingText("Processing ...", "Please wait while deleting " + getModel().getDisplayName());
         return mi;
     }
     // Cmd

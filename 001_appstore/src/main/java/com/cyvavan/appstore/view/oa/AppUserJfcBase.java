@@ -641,7 +641,7 @@ public class AppUserJfcBase implements OAModelJfcInterface {
         // Deleting runs in a background worker behind a processing message, so the event thread is
         // not blocked while the delete runs.
         mi.setUseSwingWorker(true);
-        mi.setProcessingText("Processing ...", "Please wait while deleting Client");
+        mi.setProcessingText("Processing ...", "Please wait while deleting " + getModel().getDisplayName());
         return mi;
     }
 

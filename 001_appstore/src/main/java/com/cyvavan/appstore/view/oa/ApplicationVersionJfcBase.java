@@ -561,7 +561,7 @@ public class ApplicationVersionJfcBase implements OAModelJfcInterface {
         mi.setMnemonic((int)'D'); 
         // Deletion runs in a SwingWorker, after the confirm message.
         mi.setUseSwingWorker(true);
-        mi.setProcessingText("Processing ...", "Please wait while deleting Client");
+        mi.setProcessingText("Processing ...", "Please wait while deleting "+getModel().getDisplayName());
         return mi;
     }
     public OAMenuItem createRemoveMenuItem() {

@@ -515,7 +515,7 @@ public class RunningAppJfcBase implements OAModelJfcInterface {
 
         // Deleting runs in a SwingWorker, with the processing text shown meanwhile.
         mi.setUseSwingWorker(true); 
-        mi.setProcessingText("Processing ...", "Please wait while deleting Client");
+        mi.setProcessingText("Processing ...", "Please wait while deleting " + getModel().getDisplayName());
         return mi;
     }
     

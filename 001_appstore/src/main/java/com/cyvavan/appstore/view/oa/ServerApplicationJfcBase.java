@@ -585,7 +585,7 @@ public class ServerApplicationJfcBase implements OAModelJfcInterface {
         mi.setConfirmMessage("OK to Delete this " + getModel().getDisplayName() +" from system?");
         mi.setMnemonic('D');
         mi.setUseSwingWorker(true);
-        mi.setProcessingText("Processing ...", "Please wait while deleting Client");
+        mi.setProcessingText("Processing ...", "Please wait while deleting "+getModel().getDisplayName());
         return mi;
     }
     public OAMenuItem createRemoveMenuItem() {

@@ -540,7 +540,7 @@ public class VersionFileJfcBase implements OAModelJfcInterface {
         // Delete runs in a SwingWorker with a progress message, so the event thread is not held
         // while deleting.
         mi.setUseSwingWorker(true);
-        mi.setProcessingText("Processing ...", "Please wait while deleting Client");
+        mi.setProcessingText("Processing ...", "Please wait while deleting " + getModel().getDisplayName());
         return mi;
     }    
     public OAMenuItem createRemoveMenuItem() {

@@ -510,7 +510,7 @@ public class AppStoreServerJfcBase implements OAModelJfcInterface {
         mi.setConfirmMessage("OK to Delete this "+getModel().getDisplayName()+" from system?");
         mi.setMnemonic(KeyEvent.VK_D);
         mi.setUseSwingWorker(true);
-        mi.setProcessingText("Processing ...", "Please wait while deleting Client");
+        mi.setProcessingText("Processing ...", "Please wait while deleting "+getModel().getDisplayName());
         return mi;
     }
     public OAMenuItem createRemoveMenuItem() {
