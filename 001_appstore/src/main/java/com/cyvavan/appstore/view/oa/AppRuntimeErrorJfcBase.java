@@ -640,10 +640,10 @@ public class AppRuntimeErrorJfcBase implements OAModelJfcInterface {
     public OAComboBox createComboBox() {
         OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp("created"), 15) {
             public @Override void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
-                AppRuntimeErrorJfcBase.this.customizeRenderer(lbl, (AppRuntimeError) AppRuntimeErrorJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+                AppRuntimeErrorJfcBase.this.customizeRenderer(lbl, (AppRuntimeError) object, isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public @Override String getToolTipText(Object object, int row, String defaultValue) {
-                return AppRuntimeErrorJfcBase.this.getToolTipText((AppRuntimeError) AppRuntimeErrorJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return AppRuntimeErrorJfcBase.this.getToolTipText((AppRuntimeError) object, row, defaultValue);
             }
         };
         cbo.setPopupColumns(18);// width of popup

@@ -660,10 +660,10 @@ public class AppRuntimeJfcBase implements OAModelJfcInterface {
     public OAComboBox createComboBox() {
         OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp("created"), 8) {
             public void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
-                AppRuntimeJfcBase.this.customizeRenderer(lbl, (AppRuntime) AppRuntimeJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+                AppRuntimeJfcBase.this.customizeRenderer(lbl, (AppRuntime) object, isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return AppRuntimeJfcBase.this.getToolTipText((AppRuntime) AppRuntimeJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return AppRuntimeJfcBase.this.getToolTipText((AppRuntime) object, row, defaultValue);
             }
         };
         cbo.setPopupColumns(11);

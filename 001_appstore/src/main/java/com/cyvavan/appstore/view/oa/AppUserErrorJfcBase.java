@@ -717,12 +717,12 @@ public class AppUserErrorJfcBase implements OAModelJfcInterface {
         OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp("dateTime"), 15) {
             public void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus, int row,
                     boolean wasChanged, boolean wasMouseOver) {
-                AppUserErrorJfcBase.this.customizeRenderer(lbl, (AppUserError) AppUserErrorJfcBase.this.getHub().getAt(row), isSelected,
+                AppUserErrorJfcBase.this.customizeRenderer(lbl, (AppUserError) object, isSelected,
                         hasFocus, row, wasChanged, wasMouseOver);
             }
 
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return AppUserErrorJfcBase.this.getToolTipText((AppUserError) AppUserErrorJfcBase.this.getHub().getAt(row), row,
+                return AppUserErrorJfcBase.this.getToolTipText((AppUserError) object, row,
                         defaultValue);
             }
         };

@@ -694,11 +694,11 @@ public class AppUserJfcBase implements OAModelJfcInterface {
     public OAComboBox createComboBox() {
         final OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp("displayName"), 28) {
             public void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
-                AppUserJfcBase.this.customizeRenderer(lbl, AppUserJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+                AppUserJfcBase.this.customizeRenderer(lbl, (AppUser) object, isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
 
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return AppUserJfcBase.this.getToolTipText(AppUserJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return AppUserJfcBase.this.getToolTipText((AppUser) object, row, defaultValue);
             }
         };
         cbo.setPopupColumns(39);

@@ -730,12 +730,12 @@ public class AppUserLoginJfcBase implements OAModelJfcInterface {
         OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp("appUser", "displayName"), 28) {
             public void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus, int row,
                     boolean wasChanged, boolean wasMouseOver) {
-                AppUserLoginJfcBase.this.customizeRenderer(lbl, (AppUserLogin) AppUserLoginJfcBase.this.getHub().getAt(row), isSelected,
+                AppUserLoginJfcBase.this.customizeRenderer(lbl, (AppUserLogin) object, isSelected,
                         hasFocus, row, wasChanged, wasMouseOver);
             }
 
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return AppUserLoginJfcBase.this.getToolTipText((AppUserLogin) AppUserLoginJfcBase.this.getHub().getAt(row), row,
+                return AppUserLoginJfcBase.this.getToolTipText((AppUserLogin) object, row,
                         defaultValue);
             }
         };

@@ -626,12 +626,12 @@ public class ApplicationTypeJfcBase implements OAModelJfcInterface {
             public void customizeRenderer(JLabel label, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
                 ApplicationTypeJfcBase.this.customizeRenderer(
                     label, 
-                    (ApplicationType) ApplicationTypeJfcBase.this.getHub().getAt(row), 
+                    (ApplicationType) object, 
                     isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
                 return ApplicationTypeJfcBase.this.getToolTipText(
-                    (ApplicationType) ApplicationTypeJfcBase.this.getHub().getAt(row), 
+                    (ApplicationType) object, 
                     row, 
                     defaultValue);
             }

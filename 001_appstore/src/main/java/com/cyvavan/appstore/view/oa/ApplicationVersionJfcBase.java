@@ -627,12 +627,12 @@ public class ApplicationVersionJfcBase implements OAModelJfcInterface {
             public void customizeRenderer(JLabel label, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
                 ApplicationVersionJfcBase.this.customizeRenderer(
                     label, 
-                    (ApplicationVersion) ApplicationVersionJfcBase.this.getHub().getAt(row), 
+                    (ApplicationVersion) object, 
                     isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
                 return ApplicationVersionJfcBase.this.getToolTipText(
-                    (ApplicationVersion) ApplicationVersionJfcBase.this.getHub().getAt(row), 
+                    (ApplicationVersion) object, 
                     row, 
                     defaultValue);
             }

@@ -712,12 +712,12 @@ public class ClientAppJfcBase implements OAModelJfcInterface {
         OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp("serverApplication", "calcName"), 15) {
             public void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus, int row,
                     boolean wasChanged, boolean wasMouseOver) {
-                ClientAppJfcBase.this.customizeRenderer(lbl, (ClientApp) ClientAppJfcBase.this.getHub().getAt(row), isSelected, hasFocus,
+                ClientAppJfcBase.this.customizeRenderer(lbl, (ClientApp) object, isSelected, hasFocus,
                         row, wasChanged, wasMouseOver);
             }
 
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return ClientAppJfcBase.this.getToolTipText((ClientApp) ClientAppJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return ClientAppJfcBase.this.getToolTipText((ClientApp) object, row, defaultValue);
             }
         };
         // this will allow the combo to popup wider than the combbox

@@ -637,11 +637,11 @@ public class EnvironmentJfcBase implements OAModelJfcInterface {
     public OAComboBox createComboBox() {
         final OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp("name"), 15) {
             public void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
-                Environment environment = (Environment) EnvironmentJfcBase.this.getHub().getAt(row);
+                Environment environment = (Environment) object;
             	EnvironmentJfcBase.this.customizeRenderer(lbl, environment, isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
-                Environment environment = (Environment) EnvironmentJfcBase.this.getHub().getAt(row);
+                Environment environment = (Environment) object;
             	return EnvironmentJfcBase.this.getToolTipText(environment, row, defaultValue);
             }
         };        

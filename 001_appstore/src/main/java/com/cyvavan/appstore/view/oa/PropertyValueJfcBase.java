@@ -603,10 +603,10 @@ public class PropertyValueJfcBase implements OAModelJfcInterface {
     public OAComboBox createComboBox() {
         OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp("id"), 6) {
             public void customizeRenderer(JLabel label, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
-                PropertyValueJfcBase.this.customizeRenderer(label, (PropertyValue) PropertyValueJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+                PropertyValueJfcBase.this.customizeRenderer(label, (PropertyValue) object, isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return PropertyValueJfcBase.this.getToolTipText((PropertyValue) PropertyValueJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return PropertyValueJfcBase.this.getToolTipText((PropertyValue) object, row, defaultValue);
             }
         };
         cbo.setPopupColumns(7);

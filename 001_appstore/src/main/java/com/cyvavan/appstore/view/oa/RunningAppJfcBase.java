@@ -573,11 +573,11 @@ public class RunningAppJfcBase implements OAModelJfcInterface {
         OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp("pid"), 6) {
             @Override
             public void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
-                RunningAppJfcBase.this.customizeRenderer(lbl, RunningAppJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+                RunningAppJfcBase.this.customizeRenderer(lbl, (RunningApp) object, isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             @Override
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return RunningAppJfcBase.this.getToolTipText(RunningAppJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return RunningAppJfcBase.this.getToolTipText((RunningApp) object, row, defaultValue);
             }
         };
         cbo.setPopupColumns(7);

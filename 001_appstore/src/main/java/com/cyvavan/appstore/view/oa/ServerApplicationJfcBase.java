@@ -643,10 +643,10 @@ public class ServerApplicationJfcBase implements OAModelJfcInterface {
     public OAComboBox createComboBox() {
         OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp("calcName"), 15) {
             public void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean bWasChange, boolean bWasMouseOver) {
-                ServerApplicationJfcBase.this.customizeRenderer(lbl, ServerApplicationJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, bWasChange, bWasMouseOver);
+                ServerApplicationJfcBase.this.customizeRenderer(lbl, (ServerApplication) object, isSelected, hasFocus, row, bWasChange, bWasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return ServerApplicationJfcBase.this.getToolTipText(ServerApplicationJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return ServerApplicationJfcBase.this.getToolTipText((ServerApplication) object, row, defaultValue);
             }
         };
         cbo.setPopupColumns(30);

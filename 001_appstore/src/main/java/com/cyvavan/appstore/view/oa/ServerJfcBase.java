@@ -803,12 +803,12 @@ public class ServerJfcBase implements OAModelJfcInterface {
         OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp("calcName"), 20) {
             public void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus, int row,
                 boolean wasChanged, boolean wasMouseOver) {
-                ServerJfcBase.this.customizeRenderer(lbl, ServerJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged,
+                ServerJfcBase.this.customizeRenderer(lbl, (Server) object, isSelected, hasFocus, row, wasChanged,
                     wasMouseOver);
             }
 
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return ServerJfcBase.this.getToolTipText(ServerJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return ServerJfcBase.this.getToolTipText((Server) object, row, defaultValue);
             }
         };
         cbo.setPopupColumns(32);

@@ -625,10 +625,10 @@ public class SingleAppJfcBase implements OAModelJfcInterface {
     public OAComboBox createComboBox() {
         OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp("applicationType", "name"), 14) {
             public void customizeRenderer(JLabel label, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
-                SingleAppJfcBase.this.customizeRenderer(label, (SingleApp) SingleAppJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+                SingleAppJfcBase.this.customizeRenderer(label, (SingleApp) object, isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return SingleAppJfcBase.this.getToolTipText((SingleApp) SingleAppJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return SingleAppJfcBase.this.getToolTipText((SingleApp) object, row, defaultValue);
             }
         };
         cbo.setPopupColumns(27);

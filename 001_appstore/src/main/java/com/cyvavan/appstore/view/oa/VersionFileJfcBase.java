@@ -592,10 +592,10 @@ public class VersionFileJfcBase implements OAModelJfcInterface {
         OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp("typeDisplay"), 15) {
             public void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus,
                     int row, boolean wasChanged, boolean wasMouseOver) {
-                VersionFileJfcBase.this.customizeRenderer(lbl, (VersionFile) VersionFileJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+                VersionFileJfcBase.this.customizeRenderer(lbl, (VersionFile) object, isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return VersionFileJfcBase.this.getToolTipText((VersionFile) VersionFileJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return VersionFileJfcBase.this.getToolTipText((VersionFile) object, row, defaultValue);
             }
         };
 

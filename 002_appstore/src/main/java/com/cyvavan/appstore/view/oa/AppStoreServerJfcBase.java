@@ -565,11 +565,11 @@ public class AppStoreServerJfcBase implements OAModelJfcInterface {
 		OAComboBox cbo = new OAComboBox(getHub(), OAString.cpp("name"), 20) {
 		    @Override
 		    public void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
-		        AppStoreServerJfcBase.this.customizeRenderer(lbl, (AppStoreServer) AppStoreServerJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+		        AppStoreServerJfcBase.this.customizeRenderer(lbl, (AppStoreServer) object, isSelected, hasFocus, row, wasChanged, wasMouseOver);
 		    }
 		    @Override
 		    public String getToolTipText(Object object, int row, String defaultValue) {
-		        return AppStoreServerJfcBase.this.getToolTipText((AppStoreServer) AppStoreServerJfcBase.this.getHub().getAt(row), row, defaultValue);
+		        return AppStoreServerJfcBase.this.getToolTipText((AppStoreServer) object, row, defaultValue);
 		    }
 		};
 		cbo.setPopupColumns(35);
