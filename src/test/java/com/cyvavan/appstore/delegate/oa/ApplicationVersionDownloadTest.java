@@ -107,4 +107,20 @@ public class ApplicationVersionDownloadTest {
         assertEquals(at.getDownloadUrl() + "/appstore/payroll/app.ini", av.getVersionFiles().getAt(0).getCalcDownloadUrl());
         assertEquals(at.getDownloadUrl() + "/jarstore/payroll.jar", av.getVersionFiles().getAt(1).getCalcDownloadUrl());
     }
+
+    @Test
+    public void aTypeWithNoAppDirectoryKeepsPlainFilesInTheAppstoreFolder() {
+        ApplicationType at = new ApplicationType();
+        at.setDownloadUrl("file:/store");
+        at.setAppDirectory(null);
+        ApplicationVersion av = new ApplicationVersion();
+        av.setApplicationType(at);
+        VersionFile vf = new VersionFile();
+        vf.setType(VersionFile.TYPE_IniFile);
+        vf.setFilePath("app.ini");
+        av.getVersionFiles().add(vf);
+
+        assertEquals("file:/store/appstore/app.ini", vf.getCalcDownloadUrl());
+        assertEquals(new File("app/appstore/app.ini").getPath(), vf.getCalcFilePath());
+    }
 }
