@@ -10,14 +10,14 @@ import javax.swing.event.ChangeListener;
  * Builds the AppUserLogins panel once, the first time that tab is selected, instead of when the
  * form opens.
  */
-class AppUserJfcBase$28 implements ChangeListener {
+class AppUserJfcBaseAppUserLoginsTabListener implements ChangeListener {
     final AppUserJfcBase base;
     final boolean bUseCombinedDetail;
     volatile JPanel panThis;
     volatile Exception ex;
     private SwingWorker<Void,Void> swBuild;
 
-    AppUserJfcBase$28(final AppUserJfcBase base, final boolean bUseCombinedDetail) {
+    AppUserJfcBaseAppUserLoginsTabListener(final AppUserJfcBase base, final boolean bUseCombinedDetail) {
         this.base = base;
         this.bUseCombinedDetail = bUseCombinedDetail;
     }
@@ -31,7 +31,7 @@ class AppUserJfcBase$28 implements ChangeListener {
 		JTabbedPane tp = (JTabbedPane) e.getSource();
 		if (tp.getSelectedIndex() != base.TAB_AppUserLogins) return;
 		
-        SwingWorker<Void,Void> sw = new AppUserJfcBase$28$1(this, tp);
+        SwingWorker<Void,Void> sw = new AppUserJfcBaseAppUserLoginsTabWorker(this, tp);
         swBuild = sw;
         sw.execute();
 	}

@@ -8,11 +8,11 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingWorker;
 
 // called when UI tab is selected
-class AppUserJfcBase$29$1 extends SwingWorker<Void,Void> {
+class AppUserJfcBaseMergeServerApplicationsTabWorker extends SwingWorker<Void,Void> {
     final JTabbedPane tp;
-    final AppUserJfcBase$29 listener;
+    final AppUserJfcBaseMergeServerApplicationsTabListener listener;
 
-    AppUserJfcBase$29$1(final AppUserJfcBase$29 listener, final JTabbedPane tp) {
+    AppUserJfcBaseMergeServerApplicationsTabWorker(final AppUserJfcBaseMergeServerApplicationsTabListener listener, final JTabbedPane tp) {
         this.listener = listener;
         this.tp = tp;
     }

@@ -7,30 +7,30 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Creates the ClientApps panel on the first selection of its tab rather than up front.
+ * Loads the SingleApps panel lazily, on the first selection of its tab.
  */
-class AppUserJfcBase$30 implements ChangeListener {
+class AppUserJfcBaseSingleAppsTabListener implements ChangeListener {
     final AppUserJfcBase base;
     final boolean bUseCombinedDetail;
     volatile JPanel panThis;
     volatile Exception ex;
     private SwingWorker<Void,Void> swBuild;
 
-    AppUserJfcBase$30(final AppUserJfcBase base, final boolean bUseCombinedDetail) {
+    AppUserJfcBaseSingleAppsTabListener(final AppUserJfcBase base, final boolean bUseCombinedDetail) {
         this.base = base;
         this.bUseCombinedDetail = bUseCombinedDetail;
     }
     
     @Override
     public void stateChanged(ChangeEvent e) {
-		// Once a panel exists, further tab changes are ignored.
+		// Non-null after the first build, so repeat selections do nothing.
 		if (panThis != null) return;
 		if (swBuild != null && !swBuild.isDone()) return;  // build already running
-		if (base.TAB_ClientApps == 0) return;  // tab is not visible
+		if (base.TAB_SingleApps == 0) return;  // tab is not visible
 		JTabbedPane tp = (JTabbedPane) e.getSource();
-		if (tp.getSelectedIndex() != base.TAB_ClientApps) return;
+		if (tp.getSelectedIndex() != base.TAB_SingleApps) return;
 		
-        SwingWorker<Void,Void> sw = new AppUserJfcBase$30$1(this, tp);
+        SwingWorker<Void,Void> sw = new AppUserJfcBaseSingleAppsTabWorker(this, tp);
         swBuild = sw;
         sw.execute();
 	}

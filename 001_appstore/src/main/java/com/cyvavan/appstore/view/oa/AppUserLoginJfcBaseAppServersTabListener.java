@@ -10,14 +10,14 @@ import javax.swing.event.ChangeListener;
  * Builds the AppServers panel only when its tab is first selected, so opening the form does not
  * pay for it.
  */
-class AppUserLoginJfcBase$27 implements ChangeListener {
+class AppUserLoginJfcBaseAppServersTabListener implements ChangeListener {
     final AppUserLoginJfcBase base;
     final boolean bUseCombinedDetail;
     volatile JPanel panThis;
     volatile Exception ex;
     private SwingWorker<Void,Void> swBuild;
 
-    AppUserLoginJfcBase$27(final AppUserLoginJfcBase base, final boolean bUseCombinedDetail) {
+    AppUserLoginJfcBaseAppServersTabListener(final AppUserLoginJfcBase base, final boolean bUseCombinedDetail) {
         this.base = base;
         this.bUseCombinedDetail = bUseCombinedDetail;
     }
@@ -32,7 +32,7 @@ class AppUserLoginJfcBase$27 implements ChangeListener {
 		
 		// A build is already running; let it finish.
 		if (swBuild != null && !swBuild.isDone()) return;
-        SwingWorker<Void,Void> sw = new AppUserLoginJfcBase$27$1(this, tp);
+        SwingWorker<Void,Void> sw = new AppUserLoginJfcBaseAppServersTabWorker(this, tp);
         swBuild = sw;
         sw.execute();
 	}

@@ -8,31 +8,31 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingWorker;
 
 // called when UI tab is selected
-class AppUserLoginJfcBase$28$1 extends SwingWorker<Void,Void> {
+class AppUserJfcBaseSingleAppsTabWorker extends SwingWorker<Void,Void> {
     final JTabbedPane tp;
-    final AppUserLoginJfcBase$28 listener;
+    final AppUserJfcBaseSingleAppsTabListener listener;
 
-    AppUserLoginJfcBase$28$1(final AppUserLoginJfcBase$28 listener, final JTabbedPane tp) {
+    AppUserJfcBaseSingleAppsTabWorker(final AppUserJfcBaseSingleAppsTabListener listener, final JTabbedPane tp) {
         this.listener = listener;
         this.tp = tp;
     }
     
     /**
-     * Creates the AppUserErrors panel off the event thread; volatile listener fields carry the
-     * result or the exception to done().
+     * Creates the SingleApps panel away from the event thread; the listener's volatile fields pass
+     * the outcome to done().
      */
     @Override
     protected Void doInBackground() throws Exception {
         try {
             if (listener.bUseCombinedDetail) {
-                listener.panThis = listener.base.getAppUserErrorsJfc().createCombinedPanel();
+                listener.panThis = listener.base.getSingleAppsJfc().createCombinedPanel();
             }
             else {
-                listener.panThis = listener.base.getAppUserErrorsJfc().createTablePanel();
+                listener.panThis = listener.base.getSingleAppsJfc().createTablePanel();
             }
         }
         catch (Exception e) {
-            // Not thrown, so done() can report it from the event thread.
+            // Saved instead of thrown so done() can report it on the event thread.
             listener.ex = e;
         }
         return null;
@@ -41,13 +41,13 @@ class AppUserLoginJfcBase$28$1 extends SwingWorker<Void,Void> {
     @Override
     protected void done() {
         if (listener.ex != null) {
-            AppUserLoginJfcBase.LOG.log(Level.WARNING, "UI exception creating UI for AppUserLogin", listener.ex);
+            AppUserJfcBase.LOG.log(Level.WARNING, "UI exception creating UI for AppUser", listener.ex);
             JOptionPane.showMessageDialog(null, "Exception while creating UI, message sent to tech support", "UI Exception", JOptionPane.ERROR_MESSAGE);
         }
         
-        // On failure the tab gets an empty panel, and the now non-null panThis prevents any
-        // further build.
+        // After a failure an empty panel is shown, and since panThis is then non-null no rebuild
+        // follows.
         if (listener.panThis == null) listener.panThis = new JPanel();
-        tp.setComponentAt(listener.base.TAB_AppUserErrors, listener.panThis);
+        tp.setComponentAt(listener.base.TAB_SingleApps, listener.panThis);
     }
 }

@@ -8,31 +8,31 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingWorker;
 
 // called when UI tab is selected
-class AppUserLoginJfcBase$27$1 extends SwingWorker<Void,Void> {
+class AppUserJfcBaseClientAppsTabWorker extends SwingWorker<Void,Void> {
     final JTabbedPane tp;
-    final AppUserLoginJfcBase$27 listener;
+    final AppUserJfcBaseClientAppsTabListener listener;
 
-    AppUserLoginJfcBase$27$1(final AppUserLoginJfcBase$27 listener, final JTabbedPane tp) {
+    AppUserJfcBaseClientAppsTabWorker(final AppUserJfcBaseClientAppsTabListener listener, final JTabbedPane tp) {
         this.listener = listener;
         this.tp = tp;
     }
     
     /**
-     * Builds the AppServers panel on a worker thread so the UI stays responsive; the panel or
-     * exception goes to done() through volatile fields.
+     * Builds the ClientApps panel on a worker thread; volatile fields carry the panel or the
+     * exception to done().
      */
     @Override
     protected Void doInBackground() throws Exception {
         try {
             if (listener.bUseCombinedDetail) {
-                listener.panThis = listener.base.getAppServersJfc().createCombinedPanel();
+                listener.panThis = listener.base.getClientAppsJfc().createCombinedPanel();
             }
             else {
-                listener.panThis = listener.base.getAppServersJfc().createTablePanel();
+                listener.panThis = listener.base.getClientAppsJfc().createTablePanel();
             }
         }
         catch (Exception e) {
-            // Kept so done() can log it and show the dialog on the event thread.
+            // Not rethrown, so done() can log it and tell the user from the event thread.
             listener.ex = e;
         }
         return null;
@@ -41,13 +41,13 @@ class AppUserLoginJfcBase$27$1 extends SwingWorker<Void,Void> {
     @Override
     protected void done() {
         if (listener.ex != null) {
-            AppUserLoginJfcBase.LOG.log(Level.WARNING, "UI exception creating UI for AppUserLogin", listener.ex);
+            AppUserJfcBase.LOG.log(Level.WARNING, "UI exception creating UI for AppUser", listener.ex);
             JOptionPane.showMessageDialog(null, "Exception while creating UI, message sent to tech support", "UI Exception", JOptionPane.ERROR_MESSAGE);
         }
         
-        // An empty panel stands in after a failure, and the non-null panThis means no second
-        // attempt is made.
+        // A failed build leaves an empty panel in the tab, and the non-null panThis blocks any
+        // retry.
         if (listener.panThis == null) listener.panThis = new JPanel();
-        tp.setComponentAt(listener.base.TAB_AppServers, listener.panThis);
+        tp.setComponentAt(listener.base.TAB_ClientApps, listener.panThis);
     }
 }

@@ -7,30 +7,30 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Loads the SingleApps panel lazily, on the first selection of its tab.
+ * Creates the ClientApps panel on the first selection of its tab rather than up front.
  */
-class AppUserJfcBase$31 implements ChangeListener {
+class AppUserJfcBaseClientAppsTabListener implements ChangeListener {
     final AppUserJfcBase base;
     final boolean bUseCombinedDetail;
     volatile JPanel panThis;
     volatile Exception ex;
     private SwingWorker<Void,Void> swBuild;
 
-    AppUserJfcBase$31(final AppUserJfcBase base, final boolean bUseCombinedDetail) {
+    AppUserJfcBaseClientAppsTabListener(final AppUserJfcBase base, final boolean bUseCombinedDetail) {
         this.base = base;
         this.bUseCombinedDetail = bUseCombinedDetail;
     }
     
     @Override
     public void stateChanged(ChangeEvent e) {
-		// Non-null after the first build, so repeat selections do nothing.
+		// Once a panel exists, further tab changes are ignored.
 		if (panThis != null) return;
 		if (swBuild != null && !swBuild.isDone()) return;  // build already running
-		if (base.TAB_SingleApps == 0) return;  // tab is not visible
+		if (base.TAB_ClientApps == 0) return;  // tab is not visible
 		JTabbedPane tp = (JTabbedPane) e.getSource();
-		if (tp.getSelectedIndex() != base.TAB_SingleApps) return;
+		if (tp.getSelectedIndex() != base.TAB_ClientApps) return;
 		
-        SwingWorker<Void,Void> sw = new AppUserJfcBase$31$1(this, tp);
+        SwingWorker<Void,Void> sw = new AppUserJfcBaseClientAppsTabWorker(this, tp);
         swBuild = sw;
         sw.execute();
 	}

@@ -8,11 +8,11 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingWorker;
 
 // called when UI tab is selected
-class AppUserJfcBase$28$1 extends SwingWorker<Void,Void> {
+class AppUserJfcBaseAppUserLoginsTabWorker extends SwingWorker<Void,Void> {
     final JTabbedPane tp;
-    final AppUserJfcBase$28 listener;
+    final AppUserJfcBaseAppUserLoginsTabListener listener;
 
-    AppUserJfcBase$28$1(final AppUserJfcBase$28 listener, final JTabbedPane tp) {
+    AppUserJfcBaseAppUserLoginsTabWorker(final AppUserJfcBaseAppUserLoginsTabListener listener, final JTabbedPane tp) {
         this.listener = listener;
         this.tp = tp;
     }

@@ -10,14 +10,14 @@ import javax.swing.event.ChangeListener;
  * Defers building the AppUserErrors panel until its tab is first selected, keeping form creation
  * cheap.
  */
-class AppUserLoginJfcBase$28 implements ChangeListener {
+class AppUserLoginJfcBaseAppUserErrorsTabListener implements ChangeListener {
     final AppUserLoginJfcBase base;
     final boolean bUseCombinedDetail;
     volatile JPanel panThis;
     volatile Exception ex;
     private boolean bBuildStarted;
 
-    AppUserLoginJfcBase$28(final AppUserLoginJfcBase base, final boolean bUseCombinedDetail) {
+    AppUserLoginJfcBaseAppUserErrorsTabListener(final AppUserLoginJfcBase base, final boolean bUseCombinedDetail) {
         this.base = base;
         this.bUseCombinedDetail = bUseCombinedDetail;
     }
@@ -32,7 +32,7 @@ class AppUserLoginJfcBase$28 implements ChangeListener {
 		if (bBuildStarted) return;  // a build is already under way
 		bBuildStarted = true;
 		
-        SwingWorker<Void,Void> sw = new AppUserLoginJfcBase$28$1(this, tp);
+        SwingWorker<Void,Void> sw = new AppUserLoginJfcBaseAppUserErrorsTabWorker(this, tp);
         sw.execute();
 	}
 }

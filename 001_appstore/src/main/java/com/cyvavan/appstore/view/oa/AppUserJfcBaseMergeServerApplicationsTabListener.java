@@ -10,14 +10,14 @@ import javax.swing.event.ChangeListener;
  * Fills the MergeServerApplications tab lazily: the panel is created only when the tab is first
  * selected.
  */
-class AppUserJfcBase$29 implements ChangeListener {
+class AppUserJfcBaseMergeServerApplicationsTabListener implements ChangeListener {
     final AppUserJfcBase base;
     final boolean bUseCombinedDetail;
     volatile JPanel panThis;
     volatile Exception ex;
     private SwingWorker<Void,Void> swBuild;
 
-    AppUserJfcBase$29(final AppUserJfcBase base, final boolean bUseCombinedDetail) {
+    AppUserJfcBaseMergeServerApplicationsTabListener(final AppUserJfcBase base, final boolean bUseCombinedDetail) {
         this.base = base;
         this.bUseCombinedDetail = bUseCombinedDetail;
     }
@@ -31,7 +31,7 @@ class AppUserJfcBase$29 implements ChangeListener {
 		JTabbedPane tp = (JTabbedPane) e.getSource();
 		if (tp.getSelectedIndex() != base.TAB_MergeServerApplications) return;
 		
-        SwingWorker<Void,Void> sw = new AppUserJfcBase$29$1(this, tp);
+        SwingWorker<Void,Void> sw = new AppUserJfcBaseMergeServerApplicationsTabWorker(this, tp);
         swBuild = sw;
         sw.execute();
 	}
