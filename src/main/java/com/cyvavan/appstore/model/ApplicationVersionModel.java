@@ -135,7 +135,7 @@ public class ApplicationVersionModel extends OAObjectModel {
 
     public ApplicationVersion getApplicationVersion() {
         // Returns null when the hub has no active object.
-        return (ApplicationVersion) getHub().getAO();
+        return getHub().getAO();
     }
 
     public Hub<ApplicationVersion> getHub() {

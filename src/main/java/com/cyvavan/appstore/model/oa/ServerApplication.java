@@ -526,13 +526,13 @@ public class ServerApplication extends OAObject {
         timestamp = rs.getTimestamp(2);
         if (timestamp != null) this.created = new OADateTime(timestamp);
         this.name = rs.getString(3);
-        this.clientPort = (int) rs.getInt(4);
+        this.clientPort = rs.getInt(4);
         // getInt returns 0 for SQL NULL, so wasNull is recorded to keep a stored NULL distinct
         // from a real 0.
         OAObjectInfoDelegate.setPrimitiveNull(this, P_ClientPort, rs.wasNull());
-        this.httpPort = (int) rs.getInt(5);
+        this.httpPort = rs.getInt(5);
         OAObjectInfoDelegate.setPrimitiveNull(this, P_HttpPort, rs.wasNull());
-        this.httpsPort = (int) rs.getInt(6);
+        this.httpsPort = rs.getInt(6);
         OAObjectInfoDelegate.setPrimitiveNull(this, P_HttpsPort, rs.wasNull());
         timestamp = rs.getTimestamp(7);
         if (timestamp != null) this.lastConnect = new OADateTime(timestamp);

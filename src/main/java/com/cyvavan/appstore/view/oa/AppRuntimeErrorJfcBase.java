@@ -606,11 +606,11 @@ public class AppRuntimeErrorJfcBase implements OAModelJfcInterface {
     public OALabel createLabel() {
         OALabel lbl = new OALabel(getHub(), OAString.cpp("created"), 15) {
             public @Override void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
-                AppRuntimeErrorJfcBase.this.customizeRenderer(lbl, (AppRuntimeError) AppRuntimeErrorJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+                AppRuntimeErrorJfcBase.this.customizeRenderer(lbl, AppRuntimeErrorJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             // The row number is used directly as an index into this object's hub.
             public @Override String getToolTipText(Object object, int row, String defaultValue) {
-                return AppRuntimeErrorJfcBase.this.getToolTipText((AppRuntimeError) AppRuntimeErrorJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return AppRuntimeErrorJfcBase.this.getToolTipText(AppRuntimeErrorJfcBase.this.getHub().getAt(row), row, defaultValue);
             }
         };
         lbl.setMaximumColumns(22);
@@ -699,7 +699,7 @@ public class AppRuntimeErrorJfcBase implements OAModelJfcInterface {
         OAList lst = new OAList(getHub(), OAString.cpp("created"), 12, 15) {
             public @Override void customizeRenderer(JLabel label, JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
                 super.customizeRenderer(label, list, value, index, isSelected, cellHasFocus);
-                AppRuntimeErrorJfcBase.this.customizeRenderer(label, (AppRuntimeError) AppRuntimeErrorJfcBase.this.getHub().getAt(index), isSelected, cellHasFocus, index, false, false);
+                AppRuntimeErrorJfcBase.this.customizeRenderer(label, AppRuntimeErrorJfcBase.this.getHub().getAt(index), isSelected, cellHasFocus, index, false, false);
             }
         };
         lst.setMinimumColumns(5);
@@ -1867,7 +1867,7 @@ public class AppRuntimeErrorJfcBase implements OAModelJfcInterface {
                     AppRuntimeError.acknowledge(getMultiSelectHub());
                 }
                 else {
-                    AppRuntimeError appRuntimeError = (AppRuntimeError) AppRuntimeErrorJfcBase.this.getHub().getAO();
+                    AppRuntimeError appRuntimeError = AppRuntimeErrorJfcBase.this.getHub().getAO();
                     performAction(appRuntimeError);
                 }
                 return true;

@@ -623,10 +623,10 @@ public class AppRuntimeJfcBase implements OAModelJfcInterface {
         OALabel lbl = new OALabel(getHub(), OAString.cpp("created"), 8) {
             public void customizeRenderer(JLabel label, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
                 // Render and tooltip hooks receive the object at the same row in this hub.
-                AppRuntimeJfcBase.this.customizeRenderer(label, (AppRuntime) AppRuntimeJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+                AppRuntimeJfcBase.this.customizeRenderer(label, AppRuntimeJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return AppRuntimeJfcBase.this.getToolTipText((AppRuntime) AppRuntimeJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return AppRuntimeJfcBase.this.getToolTipText(AppRuntimeJfcBase.this.getHub().getAt(row), row, defaultValue);
             }
         };
         lbl.setMaximumColumns(14);
@@ -718,7 +718,7 @@ public class AppRuntimeJfcBase implements OAModelJfcInterface {
                 // The list renderer does not receive change or mouse-over state, so false is
                 // passed for both.
                 super.customizeRenderer(label, list, value, index, isSelected, cellHasFocus);
-                AppRuntime appRuntime = (AppRuntime) AppRuntimeJfcBase.this.getHub().getAt(index);
+                AppRuntime appRuntime = AppRuntimeJfcBase.this.getHub().getAt(index);
                 AppRuntimeJfcBase.this.customizeRenderer(label, appRuntime, isSelected, cellHasFocus, index, false, false);
             }
         };
@@ -1894,7 +1894,7 @@ public class AppRuntimeJfcBase implements OAModelJfcInterface {
         // The dialog is held only weakly. Once nothing else references it, it can be collected,
         // and the next call builds a fresh one.
         if (wrEditDialog != null) {
-            JDialog dlgEdit = (JDialog) wrEditDialog.get();
+            JDialog dlgEdit = wrEditDialog.get();
             if (dlgEdit != null) {
                 return dlgEdit;
             }

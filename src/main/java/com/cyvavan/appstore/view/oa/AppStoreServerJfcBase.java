@@ -528,11 +528,11 @@ public class AppStoreServerJfcBase implements OAModelJfcInterface {
     	    public void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
     	        // The renderer looks the object up by row in this hub, so row must be an index
     	        // into getHub(), not into another list.
-    	        AppStoreServerJfcBase.this.customizeRenderer(lbl, (AppStoreServer) AppStoreServerJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+    	        AppStoreServerJfcBase.this.customizeRenderer(lbl, AppStoreServerJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
     	    }
     	    @Override
     	    public String getToolTipText(Object object, int row, String defaultValue) {
-    	        return AppStoreServerJfcBase.this.getToolTipText((AppStoreServer) AppStoreServerJfcBase.this.getHub().getAt(row), row, defaultValue);
+    	        return AppStoreServerJfcBase.this.getToolTipText(AppStoreServerJfcBase.this.getHub().getAt(row), row, defaultValue);
     	    }
     	};
     	lbl.setMaximumColumns(70);
@@ -624,7 +624,7 @@ public class AppStoreServerJfcBase implements OAModelJfcInterface {
 	            super.customizeRenderer(label, list, value, index, isSelected, cellHasFocus);
 	            // The list index is used as a hub index, which holds because the list is built
 	            // over getHub().
-	            AppStoreServerJfcBase.this.customizeRenderer(label, (AppStoreServer) AppStoreServerJfcBase.this.getHub().getAt(index), isSelected, cellHasFocus, index, false, false);
+	            AppStoreServerJfcBase.this.customizeRenderer(label, AppStoreServerJfcBase.this.getHub().getAt(index), isSelected, cellHasFocus, index, false, false);
 	        }
 	    };
 	    lst.setMinimumColumns(6);
@@ -1633,7 +1633,7 @@ public class AppStoreServerJfcBase implements OAModelJfcInterface {
 					}
 				}
 				else {
-					AppStoreServer appStoreServer = (AppStoreServer) AppStoreServerJfcBase.this.getHub().getAO();
+					AppStoreServer appStoreServer = AppStoreServerJfcBase.this.getHub().getAO();
 					performAction(appStoreServer);
 				}
 				return true;

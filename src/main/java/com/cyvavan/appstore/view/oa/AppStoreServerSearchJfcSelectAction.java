@@ -21,7 +21,7 @@ class AppStoreServerSearchJfcSelectAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         // The hub's active object is the current selection; when there is none, nothing happens,
         // so onSelect is never called with null.
-        AppStoreServer appStoreServer = (AppStoreServer) model.getHub().getAO();
+        AppStoreServer appStoreServer = model.getHub().getAO();
         if (appStoreServer != null) jfc.onSelect(appStoreServer, model.getHub());
     }
 }

@@ -672,12 +672,12 @@ public class AppUserErrorJfcBase implements OAModelJfcInterface {
                     boolean wasChanged, boolean wasMouseOver) {
                 // The object handed to the customizeRenderer hook is fetched by row from getHub(),
                 // not taken from the object argument.
-                AppUserErrorJfcBase.this.customizeRenderer(lbl, (AppUserError) AppUserErrorJfcBase.this.getHub().getAt(row), isSelected,
+                AppUserErrorJfcBase.this.customizeRenderer(lbl, AppUserErrorJfcBase.this.getHub().getAt(row), isSelected,
                         hasFocus, row, wasChanged, wasMouseOver);
             }
 
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return AppUserErrorJfcBase.this.getToolTipText((AppUserError) AppUserErrorJfcBase.this.getHub().getAt(row), row,
+                return AppUserErrorJfcBase.this.getToolTipText(AppUserErrorJfcBase.this.getHub().getAt(row), row,
                         defaultValue);
             }
         };
@@ -791,7 +791,7 @@ public class AppUserErrorJfcBase implements OAModelJfcInterface {
                 super.customizeRenderer(label, list, value, index, isSelected, cellHasFocus);
                 // The list passes false for wasChanged and wasMouseOver, since the list renderer
                 // has no such state.
-                AppUserErrorJfcBase.this.customizeRenderer(label, (AppUserError) AppUserErrorJfcBase.this.getHub().getAt(index),
+                AppUserErrorJfcBase.this.customizeRenderer(label, AppUserErrorJfcBase.this.getHub().getAt(index),
                         isSelected, cellHasFocus, index, false, false);
             }
         };

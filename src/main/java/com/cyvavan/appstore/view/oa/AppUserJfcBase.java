@@ -2884,7 +2884,7 @@ public class AppUserJfcBase implements OAModelJfcInterface {
 
                 OAButton cmdOk = new OAButton(AppUserJfcBase.this.getHub(), OAButton.OK) {
                     protected boolean onActionPerformed() {
-                        ServerApplication serverApplication = (ServerApplication) modelServerApplication.getHub().getAO();
+                        ServerApplication serverApplication = modelServerApplication.getHub().getAO();
                         if (serverApplication != null) {
                             ClientApp clientApp = new ClientApp();
                             clientApp.setServerApplication(serverApplication);
@@ -3132,7 +3132,7 @@ public class AppUserJfcBase implements OAModelJfcInterface {
 
                 OAButton cmdOk = new OAButton(AppUserJfcBase.this.getHub(), OAButton.OK) {
                     protected boolean onActionPerformed() {
-                        ApplicationType applicationType = (ApplicationType) modelApplicationType.getHub().getAO();
+                        ApplicationType applicationType = modelApplicationType.getHub().getAO();
                         if (applicationType != null) {
                             SingleApp singleApp = new SingleApp();
                             singleApp.setApplicationType(applicationType);

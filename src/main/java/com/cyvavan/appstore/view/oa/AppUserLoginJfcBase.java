@@ -690,12 +690,12 @@ public class AppUserLoginJfcBase implements OAModelJfcInterface {
                     boolean wasChanged, boolean wasMouseOver) {
                 // The renderer hooks resolve the object by row from this hub rather than from the
                 // value passed in, so subclasses always receive an AppUserLogin or null.
-                AppUserLoginJfcBase.this.customizeRenderer(lbl, (AppUserLogin) AppUserLoginJfcBase.this.getHub().getAt(row), isSelected,
+                AppUserLoginJfcBase.this.customizeRenderer(lbl, AppUserLoginJfcBase.this.getHub().getAt(row), isSelected,
                         hasFocus, row, wasChanged, wasMouseOver);
             }
 
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return AppUserLoginJfcBase.this.getToolTipText((AppUserLogin) AppUserLoginJfcBase.this.getHub().getAt(row), row,
+                return AppUserLoginJfcBase.this.getToolTipText(AppUserLoginJfcBase.this.getHub().getAt(row), row,
                         defaultValue);
             }
         };
@@ -802,7 +802,7 @@ public class AppUserLoginJfcBase implements OAModelJfcInterface {
             @Override
             public void customizeRenderer(JLabel label, JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
                 super.customizeRenderer(label, list, value, index, isSelected, cellHasFocus);
-                AppUserLoginJfcBase.this.customizeRenderer(label, (AppUserLogin) AppUserLoginJfcBase.this.getHub().getAt(index),
+                AppUserLoginJfcBase.this.customizeRenderer(label, AppUserLoginJfcBase.this.getHub().getAt(index),
                         isSelected, cellHasFocus, index, false, false);
             }
         };

@@ -583,12 +583,12 @@ public class ApplicationTypeJfcBase implements OAModelJfcInterface {
                 // renderer.
                 ApplicationTypeJfcBase.this.customizeRenderer(
                     label, 
-                    (ApplicationType) ApplicationTypeJfcBase.this.getHub().getAt(row), 
+                    ApplicationTypeJfcBase.this.getHub().getAt(row), 
                     isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
                 return ApplicationTypeJfcBase.this.getToolTipText(
-                    (ApplicationType) ApplicationTypeJfcBase.this.getHub().getAt(row), 
+                    ApplicationTypeJfcBase.this.getHub().getAt(row), 
                     row, 
                     defaultValue);
             }
@@ -703,7 +703,7 @@ public class ApplicationTypeJfcBase implements OAModelJfcInterface {
                 super.customizeRenderer(label, list, value, index, isSelected, cellHasFocus);
                 ApplicationTypeJfcBase.this.customizeRenderer(
                     label, 
-                    (ApplicationType) ApplicationTypeJfcBase.this.getHub().getAt(index), 
+                    ApplicationTypeJfcBase.this.getHub().getAt(index), 
                     isSelected, cellHasFocus, index, false, false);
             }
         };
@@ -2154,7 +2154,7 @@ this.bHasCombinedPanel = true;
         // be collected and this method builds a new one. While it lives, every caller gets the
         // same instance.
         if (wrEditDialog != null) {
-            JDialog dlgEdit = (JDialog) wrEditDialog.get();
+            JDialog dlgEdit = wrEditDialog.get();
             if (dlgEdit != null) return dlgEdit;
         }
 
@@ -2398,7 +2398,7 @@ this.bHasCombinedPanel = true;
                     }
                 }
                 else {
-                    ApplicationType applicationType = (ApplicationType) ApplicationTypeJfcBase.this.getHub().getAO();
+                    ApplicationType applicationType = ApplicationTypeJfcBase.this.getHub().getAO();
                     performAction(applicationType);
                 }
                 return true;

@@ -584,12 +584,12 @@ public class ApplicationVersionJfcBase implements OAModelJfcInterface {
                 // renderer.
                 ApplicationVersionJfcBase.this.customizeRenderer(
                     label, 
-                    (ApplicationVersion) ApplicationVersionJfcBase.this.getHub().getAt(row), 
+                    ApplicationVersionJfcBase.this.getHub().getAt(row), 
                     isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
                 return ApplicationVersionJfcBase.this.getToolTipText(
-                    (ApplicationVersion) ApplicationVersionJfcBase.this.getHub().getAt(row), 
+                    ApplicationVersionJfcBase.this.getHub().getAt(row), 
                     row, 
                     defaultValue);
             }
@@ -704,7 +704,7 @@ public class ApplicationVersionJfcBase implements OAModelJfcInterface {
                 super.customizeRenderer(label, list, value, index, isSelected, cellHasFocus);
                 ApplicationVersionJfcBase.this.customizeRenderer(
                     label, 
-                    (ApplicationVersion) ApplicationVersionJfcBase.this.getHub().getAt(index), 
+                    ApplicationVersionJfcBase.this.getHub().getAt(index), 
                     isSelected, cellHasFocus, index, false, false);
             }
         };
@@ -1973,7 +1973,7 @@ if (getModel().getApplicationTypeModel().getCreateUI()) {
         // be collected and this method builds a new one. While it lives, every caller gets the
         // same instance.
         if (wrEditDialog != null) {
-            JDialog dlgEdit = (JDialog) wrEditDialog.get();
+            JDialog dlgEdit = wrEditDialog.get();
             if (dlgEdit != null) return dlgEdit;
         }
 
@@ -2141,7 +2141,7 @@ if (getModel().getApplicationTypeModel().getCreateUI()) {
                     }
                 }
                 else {
-                    ApplicationVersion applicationVersion = (ApplicationVersion) ApplicationVersionJfcBase.this.getHub().getAO();
+                    ApplicationVersion applicationVersion = ApplicationVersionJfcBase.this.getHub().getAO();
                     performAction(applicationVersion);
                 }
                 return true;

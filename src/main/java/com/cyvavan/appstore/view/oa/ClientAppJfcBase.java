@@ -665,12 +665,12 @@ public class ClientAppJfcBase implements OAModelJfcInterface {
                     boolean wasChanged, boolean wasMouseOver) {
                 // The renderer and tooltip hooks look up the object by row in this hub and hand it
                 // to customizeRenderer and getToolTipText, which subclasses override.
-                ClientAppJfcBase.this.customizeRenderer(lbl, (ClientApp) ClientAppJfcBase.this.getHub().getAt(row), isSelected, hasFocus,
+                ClientAppJfcBase.this.customizeRenderer(lbl, ClientAppJfcBase.this.getHub().getAt(row), isSelected, hasFocus,
                         row, wasChanged, wasMouseOver);
             }
 
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return ClientAppJfcBase.this.getToolTipText((ClientApp) ClientAppJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return ClientAppJfcBase.this.getToolTipText(ClientAppJfcBase.this.getHub().getAt(row), row, defaultValue);
             }
         };
         lbl.setMaximumColumns(80);
@@ -784,7 +784,7 @@ public class ClientAppJfcBase implements OAModelJfcInterface {
             @Override
             public void customizeRenderer(JLabel label, JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
                 super.customizeRenderer(label, list, value, index, isSelected, cellHasFocus);
-                ClientAppJfcBase.this.customizeRenderer(label, (ClientApp) ClientAppJfcBase.this.getHub().getAt(index), isSelected,
+                ClientAppJfcBase.this.customizeRenderer(label, ClientAppJfcBase.this.getHub().getAt(index), isSelected,
                         cellHasFocus, index, false, false);
             }
         };
@@ -2270,7 +2270,7 @@ public class ClientAppJfcBase implements OAModelJfcInterface {
                     }
                 } else {
                     // A null active object is skipped, yet the action still reports success.
-                    ClientApp clientApp = (ClientApp) ClientAppJfcBase.this.getHub().getAO();
+                    ClientApp clientApp = ClientAppJfcBase.this.getHub().getAO();
                     performAction(clientApp);
                 }
                 return true;

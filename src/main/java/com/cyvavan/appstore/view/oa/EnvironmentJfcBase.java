@@ -604,11 +604,11 @@ public class EnvironmentJfcBase implements OAModelJfcInterface {
         final OALabel lbl = new OALabel(getHub(), OAString.cpp("name"), 15) {
             public void customizeRenderer(JLabel lbl, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
                 // Rows map to hub positions, so the row index picks the Environment from the hub.
-                Environment environment = (Environment) EnvironmentJfcBase.this.getHub().getAt(row);
+                Environment environment = EnvironmentJfcBase.this.getHub().getAt(row);
             	EnvironmentJfcBase.this.customizeRenderer(lbl, environment, isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
-                Environment environment = (Environment) EnvironmentJfcBase.this.getHub().getAt(row);
+                Environment environment = EnvironmentJfcBase.this.getHub().getAt(row);
             	return EnvironmentJfcBase.this.getToolTipText(environment, row, defaultValue);
             }
         };        
@@ -698,7 +698,7 @@ public class EnvironmentJfcBase implements OAModelJfcInterface {
             @Override
             public void customizeRenderer(JLabel label, JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
                 super.customizeRenderer(label, list, value, index, isSelected, cellHasFocus);
-                Environment environment = (Environment) EnvironmentJfcBase.this.getHub().getAt(index);
+                Environment environment = EnvironmentJfcBase.this.getHub().getAt(index);
             	EnvironmentJfcBase.this.customizeRenderer(label, environment, isSelected, cellHasFocus, index, false, false);
             }
         };        

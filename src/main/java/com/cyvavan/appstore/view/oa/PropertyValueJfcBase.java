@@ -572,10 +572,10 @@ public class PropertyValueJfcBase implements OAModelJfcInterface {
             public void customizeRenderer(JLabel label, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
                 // The row object is looked up in the hub by row index; the passed object argument
                 // is not used.
-                PropertyValueJfcBase.this.customizeRenderer(label, (PropertyValue) PropertyValueJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+                PropertyValueJfcBase.this.customizeRenderer(label, PropertyValueJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return PropertyValueJfcBase.this.getToolTipText((PropertyValue) PropertyValueJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return PropertyValueJfcBase.this.getToolTipText(PropertyValueJfcBase.this.getHub().getAt(row), row, defaultValue);
             }
         };
         lbl.setMaximumColumns(8);
@@ -666,7 +666,7 @@ public class PropertyValueJfcBase implements OAModelJfcInterface {
                 super.customizeRenderer(label, list, value, index, isSelected, cellHasFocus);
                 // The base renderer runs first so the hook can adjust its result. A list has no
                 // change or mouse-over state, so false is passed for both.
-                PropertyValueJfcBase.this.customizeRenderer(label, (PropertyValue) PropertyValueJfcBase.this.getHub().getAt(index), isSelected, cellHasFocus, index, false, false);
+                PropertyValueJfcBase.this.customizeRenderer(label, PropertyValueJfcBase.this.getHub().getAt(index), isSelected, cellHasFocus, index, false, false);
 	    	}
         };
         lst.setMinimumColumns(2);

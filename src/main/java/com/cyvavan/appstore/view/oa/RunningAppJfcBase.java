@@ -1803,7 +1803,7 @@ public class RunningAppJfcBase implements OAModelJfcInterface {
                     }
                 }
                 else {
-                    RunningApp runningApp = (RunningApp) RunningAppJfcBase.this.getHub().getAO();
+                    RunningApp runningApp = RunningAppJfcBase.this.getHub().getAO();
                     // A null active object is skipped, and the action still reports success.
                     performAction(runningApp);
                 }

@@ -2649,7 +2649,7 @@ public class ServerApplicationJfcBase implements OAModelJfcInterface {
                     }
                 }
                 else {
-                    ServerApplication serverApplication = (ServerApplication) ServerApplicationJfcBase.this.getHub().getAO();
+                    ServerApplication serverApplication = ServerApplicationJfcBase.this.getHub().getAO();
                     performAction(serverApplication);
                 }
                 return true;

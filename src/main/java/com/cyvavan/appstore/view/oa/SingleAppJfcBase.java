@@ -594,10 +594,10 @@ public class SingleAppJfcBase implements OAModelJfcInterface {
     public OALabel createLabel() {
         OALabel lbl = new OALabel(getHub(), OAString.cpp("applicationType", "name"), 14) {
             public void customizeRenderer(JLabel label, Object object, Object value, boolean isSelected, boolean hasFocus, int row, boolean wasChanged, boolean wasMouseOver) {
-                SingleAppJfcBase.this.customizeRenderer(label, (SingleApp) SingleAppJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+                SingleAppJfcBase.this.customizeRenderer(label, SingleAppJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return SingleAppJfcBase.this.getToolTipText((SingleApp) SingleAppJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return SingleAppJfcBase.this.getToolTipText(SingleAppJfcBase.this.getHub().getAt(row), row, defaultValue);
             }
         };
         lbl.setMaximumColumns(40);
@@ -685,7 +685,7 @@ public class SingleAppJfcBase implements OAModelJfcInterface {
             @Override
             public void customizeRenderer(JLabel label, JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
                 super.customizeRenderer(label, list, value, index, isSelected, cellHasFocus);
-                SingleAppJfcBase.this.customizeRenderer(label, (SingleApp) SingleAppJfcBase.this.getHub().getAt(index), isSelected, cellHasFocus, index, false,false);
+                SingleAppJfcBase.this.customizeRenderer(label, SingleAppJfcBase.this.getHub().getAt(index), isSelected, cellHasFocus, index, false,false);
             }                
         };
         lst.setMinimumColumns(4);
@@ -1926,12 +1926,12 @@ public class SingleAppJfcBase implements OAModelJfcInterface {
                     else {  // nothing was multi selected, use current
                         // With nothing multi-selected, only the hub's AO is run. A null AO runs
                         // nothing and the action still returns true.
-                        SingleApp singleApp = (SingleApp) SingleAppJfcBase.this.getHub().getAO();
+                        SingleApp singleApp = SingleAppJfcBase.this.getHub().getAO();
                         performAction(singleApp);
                     }
                 }
                 else {
-                    SingleApp singleApp = (SingleApp) SingleAppJfcBase.this.getHub().getAO();
+                    SingleApp singleApp = SingleAppJfcBase.this.getHub().getAO();
                     performAction(singleApp);
                 }
                 return true;

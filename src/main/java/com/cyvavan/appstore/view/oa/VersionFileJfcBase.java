@@ -558,10 +558,10 @@ public class VersionFileJfcBase implements OAModelJfcInterface {
                     int row, boolean wasChanged, boolean wasMouseOver) {
                 // The renderer looks the object up by row in this hub, not from the value passed
                 // in, so row must index this hub.
-                VersionFileJfcBase.this.customizeRenderer(lbl, (VersionFile) VersionFileJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
+                VersionFileJfcBase.this.customizeRenderer(lbl, VersionFileJfcBase.this.getHub().getAt(row), isSelected, hasFocus, row, wasChanged, wasMouseOver);
             }
             public String getToolTipText(Object object, int row, String defaultValue) {
-                return VersionFileJfcBase.this.getToolTipText((VersionFile) VersionFileJfcBase.this.getHub().getAt(row), row, defaultValue);
+                return VersionFileJfcBase.this.getToolTipText(VersionFileJfcBase.this.getHub().getAt(row), row, defaultValue);
             }
         };
         lbl.setMaximumColumns(20);
@@ -653,7 +653,7 @@ public class VersionFileJfcBase implements OAModelJfcInterface {
                 super.customizeRenderer(label, list, value, index, isSelected, cellHasFocus);
                 // index is passed as the row, and changed and mouse-over are passed as false
                 // because a list renderer receives neither.
-                VersionFileJfcBase.this.customizeRenderer(label, (VersionFile) VersionFileJfcBase.this.getHub().getAt(index), isSelected, cellHasFocus, index, false, false);
+                VersionFileJfcBase.this.customizeRenderer(label, VersionFileJfcBase.this.getHub().getAt(index), isSelected, cellHasFocus, index, false, false);
             }
         };
         lst.setMinimumColumns(5);

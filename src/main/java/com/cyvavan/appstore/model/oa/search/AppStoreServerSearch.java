@@ -131,7 +131,7 @@ public class AppStoreServerSearch extends OAObject {
         filterDataSourceFilter = new OAFilter<AppStoreServer>() {
             @Override
             public boolean isUsed(AppStoreServer obj) {
-                return AppStoreServerSearch.this.isUsedForDataSourceFilter((AppStoreServer) obj);
+                return AppStoreServerSearch.this.isUsedForDataSourceFilter(obj);
             }
         };
         return filterDataSourceFilter;
@@ -144,7 +144,7 @@ public class AppStoreServerSearch extends OAObject {
         filterCustomFilter = new OAFilter<AppStoreServer>() {
             @Override
             public boolean isUsed(AppStoreServer obj) {
-                boolean b = AppStoreServerSearch.this.isUsedForCustomFilter((AppStoreServer) obj);
+                boolean b = AppStoreServerSearch.this.isUsedForCustomFilter(obj);
                 return b;
             }
         };

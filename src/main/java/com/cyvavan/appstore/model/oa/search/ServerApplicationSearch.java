@@ -330,33 +330,33 @@ public class ServerApplicationSearch extends OAObject {
             // id2 null gives "id = ?".
             if (isNull(P_Id2) || id == id2) {
                 sql += "id = ?";
-                args = (Object[]) OAArray.add(Object.class, args, getId());
+                args = OAArray.add(Object.class, args, getId());
             }
             else {
                 sql += "id >= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getId());
+                args = OAArray.add(Object.class, args, getId());
                 sql += " AND id <= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getId2());
+                args = OAArray.add(Object.class, args, getId2());
             }
         }
 
         if (created != null) {
             if (sql.length() > 0) sql += " AND ";
             sql += "created = ?";
-            args = (Object[]) OAArray.add(Object.class, args, created);
+            args = OAArray.add(Object.class, args, created);
         }
 
         if (!isNull(P_ClientPort)) {
             if (sql.length() > 0) sql += " AND ";
             if (isNull(P_ClientPort2) || clientPort == clientPort2) {
                 sql += "clientPort = ?";
-                args = (Object[]) OAArray.add(Object.class, args, getClientPort());
+                args = OAArray.add(Object.class, args, getClientPort());
             }
             else {
                 sql += "clientPort >= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getClientPort());
+                args = OAArray.add(Object.class, args, getClientPort());
                 sql += " AND clientPort <= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getClientPort2());
+                args = OAArray.add(Object.class, args, getClientPort2());
             }
         }
 
@@ -364,13 +364,13 @@ public class ServerApplicationSearch extends OAObject {
             if (sql.length() > 0) sql += " AND ";
             if (isNull(P_HttpPort2) || httpPort == httpPort2) {
                 sql += "httpPort = ?";
-                args = (Object[]) OAArray.add(Object.class, args, getHttpPort());
+                args = OAArray.add(Object.class, args, getHttpPort());
             }
             else {
                 sql += "httpPort >= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getHttpPort());
+                args = OAArray.add(Object.class, args, getHttpPort());
                 sql += " AND httpPort <= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getHttpPort2());
+                args = OAArray.add(Object.class, args, getHttpPort2());
             }
         }
 
@@ -378,13 +378,13 @@ public class ServerApplicationSearch extends OAObject {
             if (sql.length() > 0) sql += " AND ";
             if (isNull(P_HttpsPort2) || httpsPort == httpsPort2) {
                 sql += "httpsPort = ?";
-                args = (Object[]) OAArray.add(Object.class, args, getHttpsPort());
+                args = OAArray.add(Object.class, args, getHttpsPort());
             }
             else {
                 sql += "httpsPort >= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getHttpsPort());
+                args = OAArray.add(Object.class, args, getHttpsPort());
                 sql += " AND httpsPort <= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getHttpsPort2());
+                args = OAArray.add(Object.class, args, getHttpsPort2());
             }
         }
 
@@ -394,7 +394,7 @@ public class ServerApplicationSearch extends OAObject {
         if (!useApplicationTypeSearch && getApplicationType() != null) {
             if (sql.length() > 0) sql += " AND ";
             sql += ServerApplicationPP.applicationType().pp + " = ?";
-            args = (Object[]) OAArray.add(Object.class, args, getApplicationType());
+            args = OAArray.add(Object.class, args, getApplicationType());
             finder = new OAFinder<ApplicationType, ServerApplication>(getApplicationType(), "serverApplications");
         }
         
@@ -403,7 +403,7 @@ public class ServerApplicationSearch extends OAObject {
         if (OAString.isNotEmpty(this.extraWhere)) {
         	if (sql.length() > 0) sql = "(" + sql + ") AND ";
         	sql += "(" + this.extraWhere + ")";
-            args = (Object[]) OAArray.add(Object.class, args, this.extraWhereParams);        	
+            args = OAArray.add(Object.class, args, this.extraWhereParams);        	
         }
         
         OASelect<ServerApplication> sel = new OASelect<ServerApplication>(ServerApplication.class, sql, args, sortOrder);
@@ -439,33 +439,33 @@ public class ServerApplicationSearch extends OAObject {
             if (sql.length() > 0) sql += " AND ";
             if (isNull(P_Id2) || id == id2) {
                 sql += prefix + "id" + " = ?";
-                args = (Object[]) OAArray.add(Object.class, args, getId());
+                args = OAArray.add(Object.class, args, getId());
             }
             else {
                 sql += prefix + "id" + " >= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getId());
+                args = OAArray.add(Object.class, args, getId());
                 sql += " AND " + prefix + "id" + " <= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getId2());
+                args = OAArray.add(Object.class, args, getId2());
             }
         }
 
         if (created != null) {
             if (sql.length() > 0) sql += " AND ";
             sql += prefix + "created" + " = ?";
-            args = (Object[]) OAArray.add(Object.class, args, created);
+            args = OAArray.add(Object.class, args, created);
         }
 
         if (!isNull(P_ClientPort)) {
             if (sql.length() > 0) sql += " AND ";
             if (isNull(P_ClientPort2) || clientPort == clientPort2) {
                 sql += prefix + "clientPort" + " = ?";
-                args = (Object[]) OAArray.add(Object.class, args, getClientPort());
+                args = OAArray.add(Object.class, args, getClientPort());
             }
             else {
                 sql += prefix + "clientPort" + " >= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getClientPort());
+                args = OAArray.add(Object.class, args, getClientPort());
                 sql += " AND " + prefix + "clientPort" + " <= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getClientPort2());
+                args = OAArray.add(Object.class, args, getClientPort2());
             }
         }
 
@@ -473,13 +473,13 @@ public class ServerApplicationSearch extends OAObject {
             if (sql.length() > 0) sql += " AND ";
             if (isNull(P_HttpPort2) || httpPort == httpPort2) {
                 sql += prefix + "httpPort" + " = ?";
-                args = (Object[]) OAArray.add(Object.class, args, getHttpPort());
+                args = OAArray.add(Object.class, args, getHttpPort());
             }
             else {
                 sql += prefix + "httpPort" + " >= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getHttpPort());
+                args = OAArray.add(Object.class, args, getHttpPort());
                 sql += " AND " +  prefix + "httpPort" + " <= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getHttpPort2());
+                args = OAArray.add(Object.class, args, getHttpPort2());
             }
         }
 
@@ -487,20 +487,20 @@ public class ServerApplicationSearch extends OAObject {
             if (sql.length() > 0) sql += " AND ";
             if (isNull(P_HttpsPort2) || httpsPort == httpsPort2) {
                 sql += prefix + "httpsPort" + " = ?";
-                args = (Object[]) OAArray.add(Object.class, args, getHttpsPort());
+                args = OAArray.add(Object.class, args, getHttpsPort());
             }
             else {
                 sql += prefix + "httpsPort" + " >= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getHttpsPort());
+                args = OAArray.add(Object.class, args, getHttpsPort());
                 sql += " AND " + prefix + "httpsPort" + " <= ?";
-                args = (Object[]) OAArray.add(Object.class, args, getHttpsPort2());
+                args = OAArray.add(Object.class, args, getHttpsPort2());
             }
         }
 
         if (!useApplicationTypeSearch && getApplicationType() != null) {
             if (sql.length() > 0) sql += " AND ";
             sql += prefix + ServerApplicationPP.applicationType().pp + " = ?";
-            args = (Object[]) OAArray.add(Object.class, args, getApplicationType());
+            args = OAArray.add(Object.class, args, getApplicationType());
         }
         // The nested search receives the longer path (prefix plus the applicationType property
         // path) so its columns resolve from the same root.

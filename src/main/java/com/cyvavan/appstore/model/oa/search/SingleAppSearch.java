@@ -88,7 +88,7 @@ public class SingleAppSearch extends OAObject {
                 sql = "(" + sql + ") AND ";
             }
             sql += "(" + extraWhere + ")";
-            args = (Object[]) OAArray.add(Object.class, args, extraWhereParams);
+            args = OAArray.add(Object.class, args, extraWhereParams);
         }
 
         OASelect<SingleApp> select = new OASelect<>(SingleApp.class, sql, args, sortOrder);
